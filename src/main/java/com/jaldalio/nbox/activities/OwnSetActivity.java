@@ -232,9 +232,9 @@ public class OwnSetActivity extends FirstBaseActivity implements View.OnClickLis
             rvDevice.setAdapter(ownSetAdapter);
         }
         Log.e("8594616541456146", "-6-");
-        Collections.sort(deviceList, DEVICES_COMPARATOR);
-        Log.e("8594616541456146", "-7-");
         deviceList.addAll(onlineDeviceList);
+        Log.e("8594616541456146", "-7-");
+        Collections.sort(deviceList, DEVICES_COMPARATOR);
         Log.e("8594616541456146", "-8-");
         ownSetAdapter.notifyDataSetChanged();
     }

@@ -67,6 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        ((SyncthingApp) getApplication()).component().inject(this);
 
         Log.v("LoginActivity123", "onCreate");
         
@@ -229,9 +230,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         Log.i("", "---------------1861313213213-------2----" + response.body());
                         Log.i("rfdghdf", response.body());
                         Log.i("time2", System.currentTimeMillis() + "s");
-                        RxToast.info("登录成功");
                         VerifyBean msgBean = new Gson().fromJson(response.body(), VerifyBean.class);
                         if (msgBean != null && msgBean.getResult() == 0 && !TextUtils.isEmpty(msgBean.getData())) {
+                            RxToast.info("登录成功");
                             dialog.show();
                             Constant.boxUserPathEmail = msgBean.getData();
                             new Handler().postDelayed(new Runnable() {
