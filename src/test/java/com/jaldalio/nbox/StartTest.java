@@ -1,0 +1,41 @@
+package com.jaldalio.nbox;
+
+import com.jaldalio.nbox.activities.FirstStartActivity;
+import com.jaldalio.nbox.activities.login.LoginActivity;
+import com.jaldalio.nbox.service.SyncthingService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+
+/** The start runner: the app starts as a user starts it, up to the login screen with the daemon running. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    final AppHost host = new AppHost();
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    @Test
+    public void startsToTheLoginScreenWithTheDaemonRunning() throws Exception {
+        host.launch();
+        host.step();
+        host.shot(host.current() instanceof FirstStartActivity ? "launcher" : host.current().getClass().getSimpleName());
+        host.waitForScreen(LoginActivity.class, 20000);
+        host.waitFor("the daemon", 30000, () -> host.service(SyncthingService.class) != null
+                && host.service(SyncthingService.class).getCurrentState() == SyncthingService.State.ACTIVE);
+        host.shot("login");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8584/rest/system/status").openConnection();
+        assertEquals(200, c.getResponseCode());
+    }
+}
