@@ -18,8 +18,6 @@ import okhttp3.Call;
 
 @SuppressWarnings("unchecked")
 public abstract class Request<T, R extends Request> {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     protected final String url;
     protected Object tag;
     protected String cacheKey;
@@ -53,35 +51,35 @@ public abstract class Request<T, R extends Request> {
     protected abstract okhttp3.Request buildRequest();
 
     public void execute(final Callback<T> callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
         if (Looper.myLooper() == Looper.getMainLooper()) {
             callback.onStart(this);
         } else {
-            MAIN.post(() -> callback.onStart(this));
+            main.post(() -> callback.onStart(this));
         }
         OkGo.CLIENT.newCall(buildRequest()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 String msg = e.getMessage() != null ? e.getMessage() : e.toString();
-                finish(callback, false, new Response<T>(null, msg));
+                finish(main, callback, false, new Response<T>(null, msg));
             }
 
             @Override
-            public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String body;
-                try {
-                    body = response.body() != null ? response.body().string() : "";
-                } finally {
-                    response.close();
+            public void onResponse(Call call, okhttp3.Response response) {
+                try (okhttp3.Response r = response) {
+                    String body = r.body() != null ? r.body().string() : "";
+                    // A reply counts as success unless it is "not found" or a server error.
+                    boolean ok = r.code() != 404 && r.code() < 500;
+                    finish(main, callback, ok, new Response<T>((T) body, r.message()));
+                } catch (IOException e) {
+                    onFailure(call, e);
                 }
-                // A reply counts as success unless it is "not found" or a server error.
-                boolean ok = response.code() != 404 && response.code() < 500;
-                finish(callback, ok, new Response<T>((T) body, response.message()));
             }
         });
     }
 
-    private void finish(final Callback<T> callback, final boolean ok, final Response<T> response) {
-        MAIN.post(() -> {
+    private void finish(Handler main, final Callback<T> callback, final boolean ok, final Response<T> response) {
+        main.post(() -> {
             if (ok) callback.onSuccess(response);
             else callback.onError(response);
             callback.onFinish();
