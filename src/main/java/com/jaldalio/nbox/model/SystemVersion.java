@@ -1,0 +1,5 @@
+package com.jaldalio.nbox.model;
+
+public class SystemVersion {
+    public String version;
+}
