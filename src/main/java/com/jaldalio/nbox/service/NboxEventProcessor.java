@@ -14,7 +14,7 @@ import com.jaldalio.nbox.base.Constant;
 import com.jaldalio.nbox.bean.EventBean;
 import com.jaldalio.nbox.bean.LoginMsgBean;
 import com.jaldalio.nbox.bean.MsgBean;
-import com.jaldalio.nbox.bean.ServiceEventBean;
+import com.jaldalio.nbox.bean.ResartServiceEventBean;
 import com.jaldalio.nbox.bean.TansEventBean;
 import com.jaldalio.nbox.bean.TestLoginBean;
 import com.jaldalio.nbox.bean.TransEventBean;
@@ -273,7 +273,7 @@ public class NboxEventProcessor implements Runnable, NboxRestApi.OnReceiveEventL
                                 }
                             } else if (msgBean.getResult() == 99999) {
                                 Log.e("35841861568", "-3-");
-                                RxBus.getDefault().post(new ServiceEventBean("start"));
+                                RxBus.getDefault().post(new ResartServiceEventBean("start"));
                             }
                         }
                     }
