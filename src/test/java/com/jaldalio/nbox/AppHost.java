@@ -3,7 +3,11 @@ package com.jaldalio.nbox;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
@@ -19,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +54,12 @@ public class AppHost {
 
     public AppHost() {
         System.setProperty("robolectric.bindRealServices", "true");
+        // a fresh app in this JVM: no user, no history, on Wi-Fi like a phone at home
+        SyncthingApp.setUserInfo(null);
+        SyncthingApp.setSearchData(new ArrayList<>());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
         try {
             File libs = Files.createTempDirectory("nbox-lib").toFile();
             Files.createSymbolicLink(new File(libs, "libnboxd.so").toPath(),
@@ -69,9 +80,11 @@ public class AppHost {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if (!stack.isEmpty()) top().pause();
+            ActivityController<? extends Activity> below = stack.isEmpty() ? null : top();
+            if (below != null) below.pause();
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
             stack.add(c);
+            if (below != null) below.stop();
             System.out.println("[nbox] screen: " + cls.getSimpleName());
             return c.get();
         } catch (ClassNotFoundException e) {
@@ -117,7 +130,8 @@ public class AppHost {
         ActivityController<? extends Activity> c = stack.remove(k);
         Activity done = c.get();
         boolean wasTop = k == stack.size();
-        c.pause().stop().destroy();
+        if (wasTop) c.pause().stop();
+        c.destroy();
         if (!stack.isEmpty() && wasTop) {
             Activity caller = top().get();
             ShadowActivity sd = shadowOf(done);
@@ -126,7 +140,7 @@ public class AppHost {
             } catch (RuntimeException notForResult) {
                 // the caller did not start it for a result
             }
-            top().resume();
+            top().restart().resume();
             System.out.println("[nbox] screen: " + caller.getClass().getSimpleName());
         }
     }
@@ -153,6 +167,7 @@ public class AppHost {
             app.bindService(new Intent().setComponent(cn), conn, android.content.Context.BIND_AUTO_CREATE);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        running();
         android.app.Service s = (android.app.Service) services.get(cn);
         if (s != null) s.onStartCommand(intent, 0, 1);
     }
@@ -163,7 +178,19 @@ public class AppHost {
             app.unbindService(conn);
             services.remove(cn);
         }
+        running();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What ActivityManager tells the app of its running services. */
+    private void running() {
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        for (ComponentName cn : started.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = cn;
+            list.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
     }
 
     /** The live instance of a service the app started, or null. */

@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The start runner: the app starts as a user starts it, up to the login screen with the daemon running. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +30,13 @@ public class StartTest {
     @Test
     public void startsToTheLoginScreenWithTheDaemonRunning() throws Exception {
         host.launch();
-        host.step();
-        host.shot(host.current() instanceof FirstStartActivity ? "launcher" : host.current().getClass().getSimpleName());
+        assertTrue(host.current() instanceof FirstStartActivity);
+        host.shot("launcher");
         host.waitForScreen(LoginActivity.class, 20000);
-        host.waitFor("the daemon", 30000, () -> host.service(SyncthingService.class) != null
-                && host.service(SyncthingService.class).getCurrentState() == SyncthingService.State.ACTIVE);
+        SyncthingService.State[] state = {null};
+        host.waitFor("the service", 10000, () -> host.service(SyncthingService.class) != null);
+        host.service(SyncthingService.class).registerOnServiceStateChangeListener(s -> state[0] = s);
+        host.waitFor("the daemon", 30000, () -> state[0] == SyncthingService.State.ACTIVE);
         host.shot("login");
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8584/rest/system/status").openConnection();
         assertEquals(200, c.getResponseCode());

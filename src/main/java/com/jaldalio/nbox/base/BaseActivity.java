@@ -223,7 +223,7 @@ public abstract class BaseActivity extends FirstBaseActivity {
     private void dismissDisabledDialog() {
         Log.e("6587418561357","-3-2-");
         int size = ActivityCollector.activities.size();
-        final Activity activity = ActivityCollector.activities.get(size-1);
+        final Activity activity = size > 0 ? ActivityCollector.activities.get(size-1) : this;
         Util.dismissDialogSafe(mDisabledDialog, activity);
         // Clearing the field stops onRunConditionCheckResultChange from updating a dismissed
         // dialog.
