@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -54,6 +55,7 @@ public class AppHost {
 
     public AppHost() {
         System.setProperty("robolectric.bindRealServices", "true");
+        if (Boolean.getBoolean("nbox.log")) ShadowLog.stream = System.out;
         // a fresh app in this JVM: no user, no history, on Wi-Fi like a phone at home
         SyncthingApp.setUserInfo(null);
         SyncthingApp.setSearchData(new ArrayList<>());
@@ -243,11 +245,14 @@ public class AppHost {
 
     /** Ends every screen and service, as the system does when the app is closed, so the daemon process ends. */
     public void close() {
-        while (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).get().finish();
-            finish(stack.size() - 1);
+        try {
+            while (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).get().finish();
+                finish(stack.size() - 1);
+            }
+        } finally {
+            for (ComponentName cn : new ArrayList<>(started.keySet())) stopService(cn);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        for (ComponentName cn : new ArrayList<>(started.keySet())) stopService(cn);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
