@@ -74,6 +74,7 @@ class Routes {
         if (phone.isEmpty()) throw new Err(1, "no phone");
         String c = rnd("0123456789", 6);
         codes.put(phone, c);
+        System.out.println("nboxd: sms to " + phone + ": " + c);   // stands in for the SMS that carries the code
         return m("VerifyCode", c);
     }
 
@@ -120,8 +121,10 @@ class Routes {
             st.devices.add(d);
             event("AddDevNotice", "DeviceId", d.DeviceId);
         }
-        user = u;
-        device = d;
+        if (user == null || device == null || !user.UserId.equals(u.UserId)) {   // another device of the session's user logs in on its own daemon
+            user = u;
+            device = d;
+        }
         if (online.add(d.DeviceId)) event("DeviceOnlineNotice", "DeviceId", d.DeviceId);
         return m("DeviceID", d.DeviceId, "Name", u.Name, "Account", u.account());
     }

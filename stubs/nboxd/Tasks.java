@@ -1,5 +1,5 @@
 // Stands in for the box's native daemon (not in this repository): transfer tasks. A task copies a file or
-// folder from one home to another in a background thread, in paced chunks, so its progress shows in
+// folder from one home (or from this device's own storage) to another in a background thread, in paced chunks, so its progress shows in
 // /task/gettasklist and in "HomeTranferNotice" events (data.type 1 = progress, 7 = the task list changed).
 // State: 1 running, 2 paused, 4 done. A finished task pays its source device's owner when that device mines.
 package nboxd;
@@ -33,11 +33,11 @@ class Tasks {
             k.SrcAbsPath = s(o, "SrcAbsPath");
             k.DestDeviceId = s(o, "DestDeviceId");
             k.DestAbsPath = s(o, "DestAbsPath");
-            Store.Home sh = Routes.homeOf(k.SrcDeviceId, s(o, "SrcHomeId"), k.SrcAbsPath);
+            Store.Home sh = local(k.SrcDeviceId, s(o, "SrcHomeId"), k.SrcAbsPath) ? null : Routes.homeOf(k.SrcDeviceId, s(o, "SrcHomeId"), k.SrcAbsPath);
             Store.Home dh = Routes.homeOf(k.DestDeviceId, s(o, "DestHomeId"), k.DestAbsPath);
-            k.SrcHomeId = sh.HomeId;
+            k.SrcHomeId = sh == null ? "" : sh.HomeId;
             k.DestHomeId = dh.HomeId;
-            File src = Routes.file(sh, k.SrcAbsPath);
+            File src = src(k);
             Routes.file(dh, k.DestAbsPath);
             if (!src.exists()) throw new Err(1, "no such file " + k.SrcAbsPath);
             k.IsFolder = src.isDirectory();
@@ -51,6 +51,21 @@ class Tasks {
             start(k);
         }
         return null;
+    }
+
+    /** A source with no home of this device: one of this device's own files (say, picked from its media), read where it lies. */
+    static boolean local(String deviceId, String homeId, String absPath) {
+        if (!homeId.isEmpty() || device == null || !device.DeviceId.equals(deviceId)) return false;
+        try {
+            Routes.homeOf(deviceId, "", absPath);
+            return false;
+        } catch (Err e) {
+            return true;
+        }
+    }
+
+    static File src(Store.Task k) {
+        return k.SrcHomeId.isEmpty() ? new File(k.SrcAbsPath) : Routes.file(Routes.home(k.SrcHomeId), k.SrcAbsPath);
     }
 
     static Object list(JsonObject q) {
@@ -90,7 +105,7 @@ class Tasks {
         try {
             File src, dst;
             synchronized (Main.class) {
-                src = Routes.file(Routes.home(k.SrcHomeId), k.SrcAbsPath);
+                src = src(k);
                 dst = Routes.file(Routes.home(k.DestHomeId), k.DestAbsPath);
             }
             List<Path> all;

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -50,6 +51,9 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<ComponentName, ServiceConnection> started = new HashMap<>();
     private final Map<ComponentName, Object> services = new HashMap<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();   // the code each screen was started for a result with
+    private final java.util.Set<ServiceConnection> binds = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private int bindsToSkip;   // Robolectric lists each bindService among the started services too: a bind is no start
     private Object lastPermissionRequest;
     private int shots;
 
@@ -84,12 +88,20 @@ public class AppHost {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> below = stack.isEmpty() ? null : top();
             if (below != null) below.pause();
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create().start().postCreate(null);
+            // as on a device, what the app's threads post while the screen resumes runs after its first frame
+            MessageQueue q = Looper.getMainLooper().getQueue();
+            int barrier = (int) MessageQueue.class.getMethod("postSyncBarrier").invoke(q);
+            try {
+                c.resume().visible().topActivityResumed(true);
+            } finally {
+                MessageQueue.class.getMethod("removeSyncBarrier", int.class).invoke(q, barrier);
+            }
             stack.add(c);
             if (below != null) below.stop();
             System.out.println("[nbox] screen: " + cls.getSimpleName());
             return c.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
     }
@@ -102,13 +114,26 @@ public class AppHost {
         return stack.isEmpty() ? null : top().get();
     }
 
+    /** The user leaves the app (Home) and comes back to it: the top screen pauses, stops, restarts and resumes. */
+    public void leaveAndReturn() {
+        top().pause().stop();
+        top().restart().resume();
+        step();
+    }
+
     /** Runs the main looper for a moment and does the host's part for whatever the app asked of it. */
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         ShadowApplication sa = shadowOf(app);
         Intent i;
-        while ((i = sa.getNextStartedService()) != null) startService(i);
+        // the app stops its service only to start it again (logout), so stops go first
         while ((i = sa.getNextStoppedService()) != null) stopService(i.getComponent());
+        while ((i = sa.getNextStartedService()) != null) {
+            for (ServiceConnection c : sa.getBoundServiceConnections()) if (binds.add(c)) bindsToSkip++;
+            for (ServiceConnection c : sa.getUnboundServiceConnections()) if (binds.add(c)) bindsToSkip++;
+            if (bindsToSkip > 0 && i.getAction() == null) bindsToSkip--;
+            else startService(i);
+        }
         for (int k = stack.size() - 1; k >= 0; k--) {
             Activity a = stack.get(k).get();
             if (a.isFinishing()) finish(k);
@@ -124,7 +149,13 @@ public class AppHost {
             }
         }
         while ((i = sa.getNextStartedActivity()) != null) {
-            if (i.getComponent() != null) start(i);
+            int code = -1;
+            for (ShadowActivity.IntentForResult r; a != null && (r = shadowOf(a).getNextStartedActivityForResult()) != null; )
+                if (r.intent == i) {
+                    code = r.requestCode;
+                    break;
+                }
+            if (i.getComponent() != null) requestCodes.put(start(i), code);
         }
     }
 
@@ -137,7 +168,10 @@ public class AppHost {
         if (!stack.isEmpty() && wasTop) {
             Activity caller = top().get();
             ShadowActivity sd = shadowOf(done);
-            try {
+            Integer code = requestCodes.remove(done);
+            // by the code it was started with (Robolectric's own lookup mixes up two screens of one class)
+            if (code != null && code >= 0) shadowOf(caller).internalCallDispatchActivityResult(null, code, sd.getResultCode(), sd.getResultIntent());
+            else try {
                 shadowOf(caller).receiveResult(done.getIntent(), sd.getResultCode(), sd.getResultIntent());
             } catch (RuntimeException notForResult) {
                 // the caller did not start it for a result

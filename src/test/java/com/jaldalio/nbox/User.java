@@ -113,4 +113,62 @@ public class User {
     public void waitForToast(String text) {
         host.waitFor("toast " + text, 15000, () -> text.equals(toast()));
     }
+
+    /** The texts that the rows of a list (RecyclerView or ListView) now show in the view textId. */
+    public java.util.List<String> rowTexts(int listId, int textId) {
+        java.util.List<String> l = new java.util.ArrayList<>();
+        android.view.ViewGroup g = (android.view.ViewGroup) view(listId);
+        for (int i = 0; i < g.getChildCount(); i++) {
+            TextView t = g.getChildAt(i).findViewById(textId);
+            if (t != null) l.add(t.getText().toString());
+        }
+        return l;
+    }
+
+    /** The same account logs in on another device with this name (and a home, if named); returns its device ID. */
+    public String otherDevice(String phone, String pwd, String deviceName, String homeName) {
+        String id = daemon("/user/login", "{\"Email\":\"\",\"Phone\":\"" + phone + "\",\"Pwd\":\"" + pwd
+                + "\",\"Kind\":\"windows\",\"DeviceName\":\"" + deviceName + "\"}").replaceAll(".*\"DeviceID\":\"([^\"]+)\".*", "$1");
+        if (homeName != null) daemon("/file/home", "{\"DeviceId\":\"" + id + "\",\"HomeName\":\"" + homeName
+                + "\",\"HomePath\":\"/home/pc/" + homeName + "\"}");
+        return id;
+    }
+
+    /** Taps the item that shows the text in the list dialog on screen (an AlertDialog's items). */
+    public void choose(String item) {
+        android.widget.ListView l = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < l.getCount(); i++)
+            if (item.equals(String.valueOf(l.getItemAtPosition(i)))) l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
+        host.step();
+    }
+
+    /** The daemon's process: the app's one child process, as the service runs it. Null when none runs. */
+    public ProcessHandle daemonProcess() {
+        return ProcessHandle.current().children().filter(ProcessHandle::isAlive).findFirst().orElse(null);
+    }
+
+    /** The row of the list on screen that shows the text (null while there is none). */
+    public View row(int listId, String text) {
+        View l = view(listId);
+        for (int i = 0; l instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) l).getChildCount(); i++)
+            if (find(((android.view.ViewGroup) l).getChildAt(i), text) != null) return ((android.view.ViewGroup) l).getChildAt(i);
+        return null;
+    }
+
+    /** Waits for the row that shows the text and taps its view id (the row itself or a button in it). */
+    public void tapRow(int listId, String text, int id) {
+        host.waitFor("row " + text, 15000, () -> row(listId, text) != null);
+        row(listId, text).findViewById(id).performClick();
+        host.step();
+    }
+
+    /** The text view under v that shows the text, or null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
 }
