@@ -116,7 +116,11 @@ public abstract class ApiRequest {
                 throw new IOException("HTTP " + code + " " + connection.getResponseMessage());
             }
             try (InputStream in = connection.getInputStream()) {
-                return ByteStreams.toByteArray(in);
+                byte[] body = ByteStreams.toByteArray(in);
+                if (connection.getContentLength() > body.length) {
+                    throw new IOException("Reply cut off");   // the daemon ended while answering
+                }
+                return body;
             }
         } finally {
             connection.disconnect();
