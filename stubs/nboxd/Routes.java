@@ -111,7 +111,10 @@ class Routes {
     static Object login(JsonObject q) {
         Store.User u = check(q);
         String name = s(q, "DeviceName").isEmpty() ? s(q, "Kind") : s(q, "DeviceName");
-        Store.Device d = st.devices.stream().filter(x -> x.UserId.equals(u.UserId) && x.DeviceName.equals(name)).findFirst().orElse(null);
+        boolean here = user == null || device == null || !user.UserId.equals(u.UserId);   // else another device of the session's user logs in on its own daemon
+        // this daemon's own device keeps its ID when the user has renamed it
+        Store.Device d = st.devices.stream().filter(x -> x.UserId.equals(u.UserId) && here && x.Local).findFirst()
+                .orElse(st.devices.stream().filter(x -> x.UserId.equals(u.UserId) && x.DeviceName.equals(name)).findFirst().orElse(null));
         if (d == null) {
             d = new Store.Device();
             d.DeviceId = devId();
@@ -121,9 +124,10 @@ class Routes {
             st.devices.add(d);
             event("AddDevNotice", "DeviceId", d.DeviceId);
         }
-        if (user == null || device == null || !user.UserId.equals(u.UserId)) {   // another device of the session's user logs in on its own daemon
+        if (here) {
             user = u;
             device = d;
+            d.Local = true;
         }
         if (online.add(d.DeviceId)) event("DeviceOnlineNotice", "DeviceId", d.DeviceId);
         return m("DeviceID", d.DeviceId, "Name", u.Name, "Account", u.account());

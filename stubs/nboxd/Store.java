@@ -8,7 +8,7 @@ import java.util.List;
 class Store {
     static class User { String UserId, Name, Email, Phone, PwdHash;
         String account() { return Email != null && !Email.isEmpty() ? Email : Phone; } }
-    static class Device { String DeviceId, DeviceName, UserId, Kind; int Solution, Upload, Download; boolean Enable; }
+    static class Device { String DeviceId, DeviceName, UserId, Kind; int Solution, Upload, Download; boolean Enable, Local; }
     static class Home { String HomeId, HomeName, HomePath, DeviceId; }
     static class Dev { String DeviceId, Path; }
     static class SyncDir { String FolderID, DirName, UserId, UpdateTime; List<Dev> Devs = new ArrayList<>(); }
