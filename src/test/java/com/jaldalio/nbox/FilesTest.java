@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.jaldalio.nbox.activities.MainActivity;
 import com.jaldalio.nbox.activities.TranslateListActivity;
+import com.jaldalio.nbox.activities.TestActivity;
 import com.jaldalio.nbox.activities.folder.FolderListActivity;
 import com.jaldalio.nbox.activities.folder.SelectDeviceActivity;
 import com.jaldalio.nbox.activities.folder.SelectKeepFolderActivity;
@@ -311,6 +312,22 @@ public class FilesTest {
         View screen = user.host.current().getWindow().getDecorView();
         user.host.waitFor("the uploads", 10000, () -> User.find(screen, "季度报告.pdf") != null && User.find(screen, "晴天.mp3") != null);
         user.host.shot("transfers");
+    }
+
+    @Test
+    public void theFilePageUploadButtonSendsADocumentToTheOwnSpace() throws Exception {
+        onPhone("Download/合同.docx");
+        user.loggedIn(PHONE, PWD);
+        user.host.waitFor("the home row", 20000, () -> user.row(R.id.rv_file, "存储空间") != null);
+        File home = dir(user.daemon("/file/devhomelist", "{}").replaceAll(".*\"HomeId\":\"(\\w+)\".*", "$1"));
+        user.tap(R.id.iv_upload_file);
+        user.host.waitForScreen(TestActivity.class, 10000);
+        user.tap(R.id.tv_upload_text);
+        user.host.waitForScreen(SelectTextActivity.class, 10000);
+        user.tapRow(R.id.rv_text_list, "合同.docx", R.id.ll_item_folder);
+        user.tap(R.id.tv_upload);
+        user.waitForToast("上传任务创建成功");
+        user.host.waitFor("the upload", 20000, () -> new File(home, "合同.docx").length() == 100000);
     }
 
     @Test
