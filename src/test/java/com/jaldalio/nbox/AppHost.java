@@ -169,13 +169,9 @@ public class AppHost {
             Activity caller = top().get();
             ShadowActivity sd = shadowOf(done);
             Integer code = requestCodes.remove(done);
-            // by the code it was started with (Robolectric's own lookup mixes up two screens of one class)
+            // to a caller that started it for a result, by its request code (Robolectric's own lookup mixes up two
+            // screens of one class)
             if (code != null && code >= 0) shadowOf(caller).internalCallDispatchActivityResult(null, code, sd.getResultCode(), sd.getResultIntent());
-            else try {
-                shadowOf(caller).receiveResult(done.getIntent(), sd.getResultCode(), sd.getResultIntent());
-            } catch (RuntimeException notForResult) {
-                // the caller did not start it for a result
-            }
             top().restart().resume();
             System.out.println("[nbox] screen: " + caller.getClass().getSimpleName());
         }
