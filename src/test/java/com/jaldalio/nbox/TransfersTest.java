@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import rx.Subscription;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
@@ -264,14 +266,22 @@ public class TransfersTest {
         android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(user.host.app);
         user.host.waitFor("the daemon's events", 15000, () -> prefs.getLong("last_sync_id", 0) >= lastId);
         String d = id(user, "down.bin"), u = id(user, "up.bin");
+        // A fetch of the list (one that the daemon's own events started may still be on its way) puts the latest
+        // snapshot on fresh rows, and fetches at most once a second of the wall clock; each poll of the processor (every
+        // 3 s of the looper's clock) hands on the daemon's latest transfer event again, which replaces the snapshot. So
+        // let that fetch land and the second pass, then post right after a poll, with the next one 60 steps away.
+        long t0 = System.currentTimeMillis();
+        user.host.waitFor("a second", 5000, () -> System.currentTimeMillis() - t0 > 1100);
+        List<TansEventBean> polled = new ArrayList<>();
+        Subscription poll = RxBus.getDefault().toObservable(TansEventBean.class).subscribe(polled::add);
+        user.host.waitFor("a poll", 10000, () -> !polled.isEmpty());
+        poll.unsubscribe();
         RxBus.getDefault().post(new TansEventBean("[" + progress(d, 1048576) + "," + progress(u, 4194304.7) + "]"));
         RxBus.getDefault().post(new TansEventBean("[" + progress(d, 1048576) + "," + progress(d, 8388608.9) + "]"));
         user.host.step();
         assertEquals("8MB", text(row(down, "down.bin"), R.id.tv_size));
         assertEquals("a task with no news keeps its progress", "4MB", text(row(up, "up.bin"), R.id.tv_size));
         // a fresh task list gets the latest progress again
-        long t0 = System.currentTimeMillis();
-        user.host.waitFor("a second", 5000, () -> System.currentTimeMillis() - t0 > 1100);
         List<TranslateListBean.DataBean> before = a.translateListBean;
         RxBus.getDefault().post(new EventBean("freshTranslateListActivityData"));
         user.host.waitFor("the fresh list", 10000, () -> a.translateListBean != before);
