@@ -11,12 +11,14 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Collections;
 
 public class CaptureActivity extends Activity {
     @Override
@@ -49,11 +51,17 @@ public class CaptureActivity extends Activity {
         int width = bitmap.getWidth(), height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(width, height, pixels)))).getText();
+            return new QRCodeReader().decode(image).getText();
         } catch (Exception e) {
-            return null;
+            // the detector alone misses some clean codes (about one share link in 300), where a camera would go on to the next frame:
+            // read the image as one whole, upright code then
+            try {
+                return new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
+            } catch (Exception e2) {
+                return null;
+            }
         }
     }
 }
