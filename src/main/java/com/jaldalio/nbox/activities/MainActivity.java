@@ -1351,7 +1351,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         //保存数据
                         SPUtil.saveString("isLogin", "1");
                         SPUtil.saveString("user_account", strAccount1);
-                        SPUtil.saveString("user_passward", strPassward2);
                         Log.e("344537458343456", "-1-");
                         getFileData();
                     } else if (loginMsgBean.getResult() == 3) {

@@ -356,7 +356,6 @@ public class OwnSetActivity extends FirstBaseActivity implements View.OnClickLis
                         Constant.SELECT_DEVICE_ID = loginMsgBean.getData().getDeviceID();
                         SPUtil.saveString("isLogin", "1");
                         SPUtil.saveString("user_account", strAccount);
-                        SPUtil.saveString("user_passward", strPassward);
                         Log.e("344537458343456", "-1-");
                         getDeviceList();
                     }

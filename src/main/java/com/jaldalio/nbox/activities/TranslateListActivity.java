@@ -477,7 +477,6 @@ public class TranslateListActivity extends BaseActivity implements TabLayout.Bas
                             Constant.SELECT_DEVICE_ID = bean.getData().getDeviceID();
                             SPUtil.saveString("isLogin", "1");
                             SPUtil.saveString("user_account", strAccount);
-                            SPUtil.saveString("user_passward", strPassward);
                             Log.e("344537458343456","-1-");
                             getTranslateListData();
                         }

@@ -197,7 +197,6 @@ public class MyHttpUtils {
                                 Constant.SELECT_DEVICE_ID = loginMsgBean.getData().getDeviceID();
                                 SPUtil.saveString("isLogin", "1");
                                 SPUtil.saveString("user_account", strAccount);
-                                SPUtil.saveString("user_passward", strPassward);
                                 Log.e("344537458343456", "-1-");
 
                                 doPost(url, header, paramer, strCache, httpUtilsInterface);

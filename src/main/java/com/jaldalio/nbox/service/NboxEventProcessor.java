@@ -336,7 +336,6 @@ public class NboxEventProcessor implements Runnable, NboxRestApi.OnReceiveEventL
 
                                 SPUtil.saveString("isLogin", "1");
                                 SPUtil.saveString("user_account", strAccount);
-                                SPUtil.saveString("user_passward", strPassward);
 
                             }
                         }

@@ -187,10 +187,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     Log.e("31654165132","-3-"+isNoPermission);
                     Log.e("31654165132","-4-");
-                    Boolean generationInProgress = !Constants.getConfigFile(this).exists();
-                    Intent intent = new Intent(this, MainActivity.class);
-                    intent.putExtra("com.nutomic.syncthing-android.SyncthingActivity.KEY_GENERATION_IN_PROGRESS", generationInProgress);
-                    startActivity(intent);
+                    // Only a user who has logged in goes on to the main screen; otherwise the login screen stays
+                    if (SyncthingApp.getUserInfo() != null && SyncthingApp.getUserInfo().getDeviceID() != null) {
+                        Boolean generationInProgress = !Constants.getConfigFile(this).exists();
+                        Intent intent = new Intent(this, MainActivity.class);
+                        intent.putExtra("com.nutomic.syncthing-android.SyncthingActivity.KEY_GENERATION_IN_PROGRESS", generationInProgress);
+                        startActivity(intent);
+                    }
                 }
 
                 break;
@@ -313,7 +316,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                             SPUtil.saveString("isLogin","1");
                             SPUtil.saveString("user_account",strAccount);
-                            SPUtil.saveString("user_passward",strPassward);
 
                             if (isNoPermission){
                                 Boolean generationInProgress = !Constants.getConfigFile(LoginActivity.this).exists();
