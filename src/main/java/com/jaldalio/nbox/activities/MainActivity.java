@@ -1259,7 +1259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void toVeritify(String account, String strPassward1) {
         VeritifyParamBean veritifyParamBean = new VeritifyParamBean();
-        if (account.endsWith("com")) {
+        if (account.contains("@")) {
             veritifyParamBean.setEmail(account);
             veritifyParamBean.setPhone("");
         } else {
@@ -1310,7 +1310,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void toLogin(String strAccount1, String strPassward2) {
         TestLoginBean testLoginBean = new TestLoginBean();
-        if (strAccount1.endsWith("com")) {
+        if (strAccount1.contains("@")) {
             testLoginBean.setEmail(strAccount1);
             testLoginBean.setPhone("");
         } else {

@@ -264,7 +264,7 @@ public class OwnSetActivity extends FirstBaseActivity implements View.OnClickLis
 
     private void toVeritify(String strAccount, String strPassward) {
         VeritifyParamBean veritifyParamBean = new VeritifyParamBean();
-        if (strAccount.endsWith("com")) {
+        if (strAccount.contains("@")) {
             veritifyParamBean.setEmail(strAccount);
             veritifyParamBean.setPhone("");
         } else {
@@ -315,7 +315,7 @@ public class OwnSetActivity extends FirstBaseActivity implements View.OnClickLis
 
     private void toLogin(String strAccount, String strPassward) {
         TestLoginBean testLoginBean = new TestLoginBean();
-        if (strAccount.endsWith("com")) {
+        if (strAccount.contains("@")) {
             testLoginBean.setEmail(strAccount);
             testLoginBean.setPhone("");
         } else {

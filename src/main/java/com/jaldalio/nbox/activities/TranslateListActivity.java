@@ -377,12 +377,12 @@ public class TranslateListActivity extends BaseActivity implements TabLayout.Bas
     }
 
     /**
-     * An account ending in "com" is sent as email and the phone is left empty; any other account,
-     * including one ending in ".net", is sent as phone.
+     * An account with an "@" is sent as email and the phone is left empty; any other account is
+     * sent as phone.
      */
     private void toVeritify(String strAccount, String strPassward) {
         VeritifyParamBean bean = new VeritifyParamBean();
-        if (strAccount.endsWith("com")) {
+        if (strAccount.contains("@")) {
             bean.setEmail(strAccount);
             bean.setPhone("");
         } else {
@@ -433,12 +433,12 @@ public class TranslateListActivity extends BaseActivity implements TabLayout.Bas
 
     /**
      * Uses the same email-or-phone split as toVeritify. On result 0, it stores the credentials in
-     * SyncthingApp and SPUtil, takes the device id from the response, and fetches the list again.
+     * SyncthingApp and the account in SPUtil, takes the device id from the response, and fetches the list again.
      * It needs getData() to be non-null when the result is 0.
      */
     private void toLogin(String strAccount, String strPassward) {
         TestLoginBean bean = new TestLoginBean();
-        if (strAccount.endsWith("com")) {
+        if (strAccount.contains("@")) {
             bean.setEmail(strAccount);
             bean.setPhone("");
         } else {

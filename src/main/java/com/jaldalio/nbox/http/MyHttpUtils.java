@@ -104,7 +104,7 @@ public class MyHttpUtils {
     private void toVeritify(String strAccount, String strPassward, String url, HttpHeaders header,
                             HashMap<String, Object> paramer, String strCache, MyHttpUtilsInterface httpUtilsInterface) {
         VeritifyParamBean veritifyParamBean = new VeritifyParamBean();
-        if (strAccount.endsWith("com")) {
+        if (strAccount.contains("@")) {
             veritifyParamBean.setEmail(strAccount);
             veritifyParamBean.setPhone("");
         } else {
@@ -157,7 +157,7 @@ public class MyHttpUtils {
     private void toLogin(final String strAccount, final String strPassward, String url, HttpHeaders header,
                          HashMap<String, Object> paramer, String strCache, MyHttpUtilsInterface httpUtilsInterface) {
         TestLoginBean testLoginBean = new TestLoginBean();
-        if (strAccount.endsWith("com")) {
+        if (strAccount.contains("@")) {
             testLoginBean.setEmail(strAccount);
             testLoginBean.setPhone("");
         } else {

@@ -230,7 +230,7 @@ public class NboxEventProcessor implements Runnable, NboxRestApi.OnReceiveEventL
 
     private void toVeritify(String strAccount, String strPassward) {
         VeritifyParamBean paramBean = new VeritifyParamBean();
-        if (strAccount.endsWith("com")) {
+        if (strAccount.contains("@")) {
             paramBean.setEmail(strAccount);
             paramBean.setPhone("");
         } else {
@@ -288,7 +288,7 @@ public class NboxEventProcessor implements Runnable, NboxRestApi.OnReceiveEventL
 
     private void toLogin(String strAccount, String strPassward) {
         TestLoginBean paramBean = new TestLoginBean();
-        if (strAccount.endsWith("com")) {
+        if (strAccount.contains("@")) {
             paramBean.setEmail(strAccount);
             paramBean.setPhone("");
         } else {

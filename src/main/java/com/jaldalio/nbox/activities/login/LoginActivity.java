@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void toVeritify(String account, String strPassward) {
         VeritifyParamBean bean = new VeritifyParamBean();
-        if (account.endsWith("com")) {
+        if (account.contains("@")) {
             bean.setEmail(account);
             bean.setPhone("");
         } else {
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void toLogin(final String strAccount, final String strPassward) {
         //同步测试 登录
         TestLoginBean bean = new TestLoginBean();
-        if (strAccount.endsWith("com")) {
+        if (strAccount.contains("@")) {
             bean.setEmail(strAccount);
             bean.setPhone("");
         } else {
