@@ -5,7 +5,13 @@ import com.jaldalio.nbox.activities.login.FirstRegisterActivity;
 import com.jaldalio.nbox.activities.login.ForgetPasswardActivity;
 import com.jaldalio.nbox.activities.login.LoginActivity;
 import com.jaldalio.nbox.activities.login.SecondRegisterActivity;
+import com.jaldalio.nbox.base.Urls;
+import com.jaldalio.nbox.http.MyHttpUtils;
+import com.jaldalio.nbox.http.MyHttpUtilsInterface;
 import com.jaldalio.nbox.service.SyncthingService;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -148,5 +158,36 @@ public class AccountTest {
         });
         assertTrue(host.current() instanceof MainActivity);
         assertEquals(device, SyncthingApp.getUserInfo().getDeviceID());
+    }
+
+    /** A request of the app's HTTP helper meets the lost session: its caller hears one answer, the one after the silent login. */
+    @Test
+    public void aRequestThatMeetsTheLostSessionIsAnsweredOnceAfterTheSilentLogin() {
+        user.loggedIn("13800000053", "secret5");
+        SyncthingService service = host.service(SyncthingService.class);
+        host.waitFor("the daemon's API", 30000, () -> service.getApi() != null);
+        host.waitFor("one daemon", 10000, () -> ProcessHandle.current().children().filter(ProcessHandle::isAlive).count() == 1);
+        user.daemonProcess().destroy();
+        host.waitFor("the service to see its daemon end", 15000, () -> service.getApi() == null);
+        host.leaveAndReturn();
+        host.waitFor("the daemon again", 60000, () -> user.daemonAnswers());
+        List<String> answers = new ArrayList<>();
+        new MyHttpUtils(host.current()).doPost(Urls.APP_DEVICE_GET_DEVICES, new HttpHeaders(), new HashMap<>(), "cacheDevList", new MyHttpUtilsInterface() {
+            public void onSuccess(Response response) {
+                answers.add((String) response.body());
+            }
+
+            public void onError(Response response) {
+                answers.add("error");
+            }
+
+            public void onAfter() {
+            }
+
+            public void onStart(Request request) {
+            }
+        });
+        host.waitFor("the device list", 20000, () -> answers.stream().anyMatch(a -> a.startsWith("{\"Result\":0,")));
+        assertEquals(1, answers.size());
     }
 }

@@ -70,6 +70,8 @@ public class MyHttpUtils {
                                         }
 
                                     }, 600);
+                                    // the caller hears the answer of the request sent again after the login
+                                    return;
                                 } else {
                                     Log.e("3284543543541", "-1-");
                                     toRelogin(context);
