@@ -9,11 +9,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.jaldalio.nbox.activities.MainActivity;
 import com.jaldalio.nbox.activities.WebGuiActivity;
 import com.jaldalio.nbox.activities.login.LoginActivity;
+import com.jaldalio.nbox.base.ActivityCollector;
 import com.jaldalio.nbox.service.SyncthingService;
 import com.jaldalio.nbox.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,5 +155,34 @@ public class SystemTest {
         host.close();
         assertFalse(daemon.isAlive());
         assertFalse(user.daemonAnswers());
+    }
+
+    /** The login screen, closed by the login, hears no more of the service: a restart reaches only the screens still open. */
+    @Test
+    public void aClosedScreenHearsNoMoreOfTheService() {
+        user.loggedIn("13800000062", "secret6");
+        host.waitFor("the login screen closed", 10000, () -> ActivityCollector.activities.stream().noneMatch(a -> a instanceof LoginActivity));
+        List<SyncthingService.State> states = new ArrayList<>();
+        host.service(SyncthingService.class).registerOnServiceStateChangeListener(states::add);
+        host.waitFor("the daemon", 30000, () -> states.get(states.size() - 1) == SyncthingService.State.ACTIVE);
+        states.clear();
+        ShadowLog.clear();
+        user.tap(R.id.drawerActionRestart);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.waitFor("INIT then ACTIVE", 30000, () -> !states.isEmpty() && states.get(0) == SyncthingService.State.INIT
+                && states.get(states.size() - 1) == SyncthingService.State.ACTIVE);
+        // each screen that hears a state says so in the log, with its name
+        List<String> heard = new ArrayList<>();
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("254567878479564")) if (l.msg.startsWith("-1-")) heard.add(l.msg.replaceAll(".*\\*", ""));
+        assertTrue(heard.toString(), heard.contains("MainActivity"));
+        assertFalse(heard.toString(), heard.contains("LoginActivity"));
+    }
+
+    /** On the main screen the volume keys go on to the system; the screen keeps only menu and back. */
+    @Test
+    public void volumeKeysStillWorkOnTheMainScreen() {
+        MainActivity main = (MainActivity) user.loggedIn("13800000063", "secret6");
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
     }
 }

@@ -1386,6 +1386,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else {                                                    //两次按键小于2秒时，退出应用
                 finish();
             }
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
 
         return true;

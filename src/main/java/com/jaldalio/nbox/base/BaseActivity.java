@@ -46,6 +46,9 @@ public abstract class BaseActivity extends FirstBaseActivity {
     private final LinkedList<SyncthingActivity.OnServiceConnectedListener> mServiceConnectedListeners = new LinkedList<>();
     private AlertDialog alertDialog;
     private long lastShowDialogTime = 0L;
+    // One object each, so that onDestroy unregisters the very listeners that were registered
+    private final SyncthingService.OnServiceStateChangeListener mOnServiceStateChangeListener = this::onServiceStateChange;
+    private final SyncthingService.OnRunConditionCheckResultChangeListener mOnRunConditionCheckResultChangeListener = this::onRunConditionCheckResultChange;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +56,8 @@ public abstract class BaseActivity extends FirstBaseActivity {
 
         // The service callbacks can only be registered once the service is bound.
         registerOnServiceConnectedListener(() -> {
-            getService().registerOnServiceStateChangeListener(this::onServiceStateChange);
-            getService().registerOnRunConditionCheckResultChange(this::onRunConditionCheckResultChange);
+            getService().registerOnServiceStateChangeListener(mOnServiceStateChangeListener);
+            getService().registerOnRunConditionCheckResultChange(mOnRunConditionCheckResultChangeListener);
         });
         // Builds alertDialog up front, so the isShowing() check below never sees null when the
         // first event arrives.
@@ -174,8 +177,8 @@ public abstract class BaseActivity extends FirstBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(getService() != null) {
-            getService().unregisterOnServiceStateChangeListener(this::onServiceStateChange);
-            getService().unregisterOnRunConditionCheckResultChange(this::onRunConditionCheckResultChange);
+            getService().unregisterOnServiceStateChangeListener(mOnServiceStateChangeListener);
+            getService().unregisterOnRunConditionCheckResultChange(mOnRunConditionCheckResultChangeListener);
         }
         dismissDisabledDialog();
     }

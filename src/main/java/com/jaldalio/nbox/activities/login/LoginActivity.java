@@ -266,6 +266,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             } else {
                 ActivityCollector.finishAll();
             }
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }
