@@ -121,6 +121,25 @@ public class AppHost {
         step();
     }
 
+    /** The user turns the phone: the top screen is made again from its saved state, as Android does. Returns the new one. */
+    public Activity rotate() {
+        RuntimeEnvironment.setQualifiers("+land");
+        try {
+            // as in start: what the app's threads post while the screen resumes runs after its first frame
+            MessageQueue q = Looper.getMainLooper().getQueue();
+            int barrier = (int) MessageQueue.class.getMethod("postSyncBarrier").invoke(q);
+            try {
+                top().recreate();
+            } finally {
+                MessageQueue.class.getMethod("removeSyncBarrier", int.class).invoke(q, barrier);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        step();
+        return current();
+    }
+
     /** Runs the main looper for a moment and does the host's part for whatever the app asked of it. */
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

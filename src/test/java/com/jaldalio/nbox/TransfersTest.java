@@ -295,4 +295,17 @@ public class TransfersTest {
     static String progress(String taskId, double completed) {
         return "{\"type\":\"HomeTranferNotice\",\"data\":{\"taskid\":\"" + taskId + "\",\"completed\":" + completed + ",\"type\":1}}";
     }
+
+    /** Turned with the list open, the screen shows the tasks in its tabs again. */
+    @Test
+    public void theTabsShowTheTasksAfterTheScreenTurns() throws Exception {
+        Homes h = new Homes(user, PHONE, PWD);
+        write(new File(dir(user, h.pcHome), "a.txt"), "hello");
+        submit(user, task(h.pc, h.pcHome, "/home/pc/box/a.txt", h.me, h.myHome, h.myRoot + "/a.txt"));
+        user.host.waitFor("copied", 10000, () -> tasks(user).get(0).getState() == 4);
+        openList(user);
+        FragmentActivity turned = (FragmentActivity) user.host.rotate();
+        Fragment done = tab(turned, CompleteFragment.class);
+        user.host.waitFor("the task in the tab", 10000, () -> names(done).equals(Arrays.asList("a.txt")));
+    }
 }

@@ -111,6 +111,8 @@ public class TranslateListActivity extends BaseActivity implements TabLayout.Bas
     private long lastTime = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The tabs are the fragments in myFragment, so the ones saved with the old activity are not made again
+        if (savedInstanceState != null) savedInstanceState.remove("android:support:fragments");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_translate_list);
         ButterKnife.bind(this);
@@ -283,7 +285,7 @@ public class TranslateListActivity extends BaseActivity implements TabLayout.Bas
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.e("692546313548-3",response.message());
+                Log.e("692546313548-3",""+response.message());
 
             }
             @Override
@@ -330,8 +332,8 @@ public class TranslateListActivity extends BaseActivity implements TabLayout.Bas
         // 预加载5个
         vpPager.setOffscreenPageLimit(myFragment.size());
         // getItem is called only when the fragment manager holds no fragment for that position.
-        // After state is restored, the restored instances are shown instead of the ones held in
-        // myFragment.
+        // After state is restored it holds none (see onCreate), so the pages are always the ones
+        // held in myFragment.
         vpPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -55,7 +55,7 @@ public class Urls {
     public static final String APP_POST_GIVE_OTHER_INTEGRAL = BaseUrl + API_CONFIG + "/mining/sendcoin";
     public static final String APP_POST_GET_SYNC_FOLDER_LIST = BaseUrl + API_CONFIG + "/file/getsyncdir";
 
-    public static final String APP_POST_ALL_EVENTS = BaseUrl + API_CONFIG + "/rest/events";
+    public static final String APP_POST_ALL_EVENTS = BaseUrl + API_CONFIG + "/events";
 
 
     /**
