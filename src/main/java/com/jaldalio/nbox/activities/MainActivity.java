@@ -1362,6 +1362,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                dialog.dismiss();
                 Log.e("1861987145213", "-6-" + response.body());
             }
         });

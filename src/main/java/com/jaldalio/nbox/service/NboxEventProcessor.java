@@ -145,7 +145,7 @@ public class NboxEventProcessor implements Runnable, NboxRestApi.OnReceiveEventL
                         } else {
                             dataBean.setRrate(0.00);
                         }
-                        if (String.valueOf(event.data.get("taskid")) != null) {
+                        if (event.data.get("taskid") != null) {
                             dataBean.setTaskid((String) String.valueOf(event.data.get("taskid")));
                         } else {
                             dataBean.setTaskid("");

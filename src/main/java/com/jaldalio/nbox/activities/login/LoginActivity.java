@@ -344,6 +344,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        dialog.dismiss();
                         RxToast.info("登录失败");
                         Log.i("1861313213213", "-6-" + response.body());
                     }
