@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jaldalio.nbox.activities.MainActivity;
 import com.jaldalio.nbox.activities.OwnDeviceIdActivity;
+import com.jaldalio.nbox.service.SyncthingService;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.After;
@@ -31,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -41,6 +45,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,5 +229,28 @@ public class DevicesTest {
         user.tap(R.id.tv_ok);
         user.tapRow(R.id.rv_device, "旧电脑", R.id.iv_selected);
         assertEquals("请确保此设备是在线状态", user.toast());
+    }
+
+    /** The device-ID page, once closed, no longer follows the service: after a restart of the daemon it neither loads nor logs a thing. */
+    @Test
+    public void theClosedDeviceIdPageNoLongerFollowsTheService() {
+        onMainPage();
+        user.tap(R.id.drawerActionUser);
+        ImageView qr = user.host.waitForScreen(OwnDeviceIdActivity.class, 5000).findViewById(R.id.qrcode_image_view);
+        user.host.waitFor("the QR image", 15000, () -> qr.getDrawable() != null);
+        Drawable shown = qr.getDrawable();
+        user.tap(R.id.iv_left);
+        user.host.waitForScreen(MainActivity.class, 5000);
+        int logged = ShadowLog.getLogsForTag("OwnSelfDeviceActivity").size();   // the page's log tag
+        List<SyncthingService.State> states = new ArrayList<>();
+        user.host.service(SyncthingService.class).registerOnServiceStateChangeListener(states::add);
+        states.clear();
+        user.tap(R.id.drawerActionRestart);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        user.host.waitFor("the daemon again", 30000, () -> states.contains(SyncthingService.State.ACTIVE));
+        long active = System.currentTimeMillis();
+        user.host.waitFor("a moment", 5000, () -> System.currentTimeMillis() - active > 2000);
+        assertSame(shown, qr.getDrawable());
+        assertEquals(logged, ShadowLog.getLogsForTag("OwnSelfDeviceActivity").size());
     }
 }

@@ -34,6 +34,7 @@ public class OwnDeviceIdActivity extends SyncthingActivity implements View.OnCli
     private Device mDevice;
     private ImageView ivQrcode;
     private TextView tvDeviceId;
+    private final SyncthingService.OnServiceStateChangeListener mStateListener = this::onServiceStateChange;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,14 +58,14 @@ public class OwnDeviceIdActivity extends SyncthingActivity implements View.OnCli
         super.onDestroy();
         SyncthingService s = getService();
         if (s != null) {
-            s.unregisterOnServiceStateChangeListener(this::onServiceStateChange);
+            s.unregisterOnServiceStateChangeListener(mStateListener);
         }
     }
 
     private void onServiceConnected() {
         Log.v(TAG, "onServiceConnected");
         this.syncthingService = getService();
-        syncthingService.registerOnServiceStateChangeListener(this::onServiceStateChange);
+        syncthingService.registerOnServiceStateChangeListener(mStateListener);
     }
 
     private void intiView() {
