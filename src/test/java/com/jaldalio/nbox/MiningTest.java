@@ -131,4 +131,39 @@ public class MiningTest {
         assertTrue(text(r[1], R.id.tv_date).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         user.host.shot("detail");
     }
+
+    /** Limits typed for the custom policy stay when the device is then enabled, and are saved. */
+    @Test
+    public void typedLimitsStayWhenEnabling() {
+        onMiningPage(1);
+        user.tap(R.id.tv_modify);
+        user.host.waitForScreen(ModifyHangActivity.class, 10000);
+        user.tap(R.id.ll_scheme);
+        user.tap(R.id.tv_scheme4);
+        user.type(R.id.et_upload_limit, "100");
+        user.type(R.id.et_load_limit, "200");
+        user.tap(R.id.ll_open);
+        user.tap(R.id.tv_open);
+        assertEquals("已启用", user.text(R.id.tv_open_name));
+        assertEquals("100", user.text(R.id.et_upload_limit));
+        user.tap(R.id.tv_keep);
+        user.waitForToast("挂机修改成功");
+        String p = user.daemon("/mining/policylist", "{}");
+        assertTrue(p, p.contains("\"Solution\":3,\"Enable\":true,\"Upload\":100,\"Download\":200"));
+    }
+
+    /** A limit too big for a number is refused with a word to the user; the screen stays and nothing is sent. */
+    @Test
+    public void refusesALimitTooBig() {
+        onMiningPage(1);
+        user.tap(R.id.tv_modify);
+        user.host.waitForScreen(ModifyHangActivity.class, 10000);
+        user.tap(R.id.ll_scheme);
+        user.tap(R.id.tv_scheme4);
+        user.type(R.id.et_upload_limit, "99999999999");
+        user.tap(R.id.tv_keep);
+        assertEquals("请输入正确的限速值", user.toast());
+        assertTrue(user.host.current() instanceof ModifyHangActivity);
+        assertTrue(user.daemon("/mining/policylist", "{}").contains("\"Solution\":0"));
+    }
 }

@@ -172,8 +172,8 @@ public class ModifyHangActivity extends BaseActivity {
     }
 
     /**
-     * Redraws every field from the selected device. It runs after each change, so the screen
-     * always mirrors deviceList rather than the other way round.
+     * Redraws every field from the selected device. It runs after a device or scheme change, so
+     * the screen mirrors deviceList rather than the other way round.
      */
     private void fillData() {
         HangDeviceListBean.DataBean dataBean = deviceList.get(selectIndex);
@@ -227,15 +227,20 @@ public class ModifyHangActivity extends BaseActivity {
             case R.id.ll_device://选择设备
                 // The typed limits live only in the EditTexts. Picking a device calls fillData,
                 // which rewrites the fields, so they are copied first. An empty field keeps the
-                // stored value.
+                // stored value; a number too big for an int is refused with a toast.
                 if (deviceList.get(selectIndex).getSolution() == 3){//自定义策略限速值 切换设备时保存
                     String strUp = etUploadLimit.getText().toString();
                     String strDown = etLoadLimit.getText().toString();
-                    if (!TextUtils.isEmpty(strUp)){
-                        deviceList.get(selectIndex).setUpload(Integer.parseInt(strUp));
-                    }
-                    if (!TextUtils.isEmpty(strDown)){
-                        deviceList.get(selectIndex).setDownload(Integer.parseInt(strDown));
+                    try {
+                        if (!TextUtils.isEmpty(strUp)){
+                            deviceList.get(selectIndex).setUpload(Integer.parseInt(strUp));
+                        }
+                        if (!TextUtils.isEmpty(strDown)){
+                            deviceList.get(selectIndex).setDownload(Integer.parseInt(strDown));
+                        }
+                    } catch (NumberFormatException e) {
+                        RxToast.info("请输入正确的限速值");
+                        break;
                     }
                 }
                 showSelectDeviceDialog();
@@ -254,11 +259,16 @@ public class ModifyHangActivity extends BaseActivity {
                 if (deviceList.get(selectIndex).getSolution() == 3){
                     String strUp = etUploadLimit.getText().toString();
                     String strDown = etLoadLimit.getText().toString();
-                    if (!TextUtils.isEmpty(strUp)){
-                        deviceList.get(selectIndex).setUpload(Integer.parseInt(strUp));
-                    }
-                    if (!TextUtils.isEmpty(strDown)){
-                        deviceList.get(selectIndex).setDownload(Integer.parseInt(strDown));
+                    try {
+                        if (!TextUtils.isEmpty(strUp)){
+                            deviceList.get(selectIndex).setUpload(Integer.parseInt(strUp));
+                        }
+                        if (!TextUtils.isEmpty(strDown)){
+                            deviceList.get(selectIndex).setDownload(Integer.parseInt(strDown));
+                        }
+                    } catch (NumberFormatException e) {
+                        RxToast.info("请输入正确的限速值");
+                        break;
                     }
                 }
                 modifyHangUp();
@@ -272,8 +282,9 @@ public class ModifyHangActivity extends BaseActivity {
      * - 弹窗提示选择启用禁用
      */
     private void showSelectOpenDialog(){
-        // All three dialogs share one pattern. A choice writes to the selected device, dismisses,
-        // and calls fillData. Cancel changes nothing.
+        // All three dialogs share one pattern. A choice writes to the selected device and
+        // dismisses. The other two then call fillData; this one sets only its label, so limits
+        // typed but not yet copied stay in the inputs. Cancel changes nothing.
         final Dialog dialog = new LogoutDialog(this, R.style.OwnDialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_select_open,null);
         TextView tvOpen = view.findViewById(R.id.tv_open);
@@ -284,7 +295,7 @@ public class ModifyHangActivity extends BaseActivity {
             public void onClick(View view) {
                 dialog.dismiss();
                 deviceList.get(selectIndex).setEnable(true);
-                fillData();
+                tvOpenName.setText("已启用");
             }
         });
         tvClose.setOnClickListener(new View.OnClickListener() {
@@ -292,7 +303,7 @@ public class ModifyHangActivity extends BaseActivity {
             public void onClick(View view) {
                 dialog.dismiss();
                 deviceList.get(selectIndex).setEnable(false);
-                fillData();
+                tvOpenName.setText("未启用");
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
