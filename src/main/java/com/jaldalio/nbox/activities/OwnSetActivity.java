@@ -225,7 +225,7 @@ public class OwnSetActivity extends FirstBaseActivity implements View.OnClickLis
                 }
             }
         }
-        Log.e("8594616541456146", "-4-"+deviceListData.size());
+        Log.e("8594616541456146", "-4-"+(deviceListData != null ? deviceListData.size() : 0));
         Log.e("8594616541456146", "-5-"+onlineDeviceList.size());
         if (ownSetAdapter==null){
             ownSetAdapter = new OwnSetAdapter(this, R.layout.item_rv_own_set, deviceList);
