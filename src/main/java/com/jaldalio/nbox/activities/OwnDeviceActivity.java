@@ -43,6 +43,7 @@ public class OwnDeviceActivity extends BaseActivity implements View.OnClickListe
     private EditText etDeviceName;
 
     private boolean mDeviceNeedsToUpdate;
+    private boolean mDeviceRemoved;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,8 @@ public class OwnDeviceActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Saving on pause covers every way of leaving this screen: the back icon, the system back key,
-     * and the finish after a confirmed removal all pass through here.
+     * and the finish after a confirmed removal all pass through here. A removed device is not
+     * renamed.
      */
     @Override
     public void onPause() {
@@ -81,7 +83,7 @@ public class OwnDeviceActivity extends BaseActivity implements View.OnClickListe
         Log.e("","---------6941856468465465-----1----"+mDeviceNeedsToUpdate);
         // The flag is never cleared. Once a change is seen, every later pause of this instance
         // posts the rename again, even if the text was set back.
-        if (mDeviceNeedsToUpdate) {
+        if (mDeviceNeedsToUpdate && !mDeviceRemoved) {
             Log.e("","---------6941856468465465-----2----");
             renameDevice();
         }
@@ -143,13 +145,14 @@ public class OwnDeviceActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        // The removal is posted and the activity finishes without waiting for the reply. onPause
-        // then runs and may post a rename for the same device after the delete request.
+        // The removal is posted and the activity finishes without waiting for the reply. The
+        // onPause that follows sends no rename for the removed device.
         view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 removeDevice(mDevice.deviceID);
+                mDeviceRemoved = true;
                 finish();
             }
         });
