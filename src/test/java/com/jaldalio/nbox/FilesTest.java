@@ -349,4 +349,55 @@ public class FilesTest {
         assertTrue(user.host.current() instanceof SelectMusicActivity);
         assertEquals("[]", user.daemon("/task/gettasklist", "{}").replaceAll(".*\"Data\":(\\[.*?\\]).*", "$1"));
     }
+
+    /** A media store still being read: it hands out its first song, then waits until the test lets it go on. */
+    public static class SlowMedia extends Media {
+        static final java.util.concurrent.CountDownLatch reading = new java.util.concurrent.CountDownLatch(1), goOn = new java.util.concurrent.CountDownLatch(1);
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
+            return new android.database.CursorWrapper(super.query(uri, p, sel, args, order)) {
+                @Override
+                public boolean moveToNext() {
+                    reading.countDown();
+                    try {
+                        goOn.await();
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                    return super.moveToNext();
+                }
+            };
+        }
+    }
+
+    @Test
+    public void theSongPickerSelectsAndUploadsNoSongBeforeItListsThem() throws Exception {
+        onPhone("Music/晴天.mp3", "Music/稻香.mp3");
+        Robolectric.setupContentProvider(SlowMedia.class, "media");
+        openHome();
+        try {
+            upload("上传音乐", SelectMusicActivity.class);
+            assertTrue(SlowMedia.reading.await(10, java.util.concurrent.TimeUnit.SECONDS));
+            user.tap(R.id.tv_all_select);
+            user.tap(R.id.tv_upload);
+            assertEquals("请至少选择一个音频文件", user.toast());
+            assertTrue(user.host.current() instanceof SelectMusicActivity);
+        } finally {
+            SlowMedia.goOn.countDown();
+        }
+        user.host.waitFor("the songs", 10000, () -> user.row(R.id.rv_music_file, "稻香") != null);
+    }
+
+    @Test
+    public void selectAllUploadsEverySongUnderItsFileName() throws Exception {
+        onPhone("Music/晴天.mp3", "Music/稻香.mp3");
+        File home = openHome();
+        upload("上传音乐", SelectMusicActivity.class);
+        user.host.waitFor("the songs", 10000, () -> user.row(R.id.rv_music_file, "稻香") != null);
+        user.tap(R.id.tv_all_select);
+        user.tap(R.id.tv_upload);
+        user.waitForToast("上传任务创建成功");
+        user.host.waitFor("both songs", 20000, () -> new File(home, "晴天.mp3").length() == 100000 && new File(home, "稻香.mp3").length() == 100000);
+    }
 }

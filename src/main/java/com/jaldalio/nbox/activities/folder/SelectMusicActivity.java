@@ -56,8 +56,9 @@ public class SelectMusicActivity extends BaseActivity {
     private MusicFileListAdapter musicFileListAdapter;
 
     /**
-     * The loader thread replaces this list wholesale. The adapter keeps the list it was built
-     * with, so the handler must hand over the new one through replaceData.
+     * The handler replaces this list wholesale with the one the loader thread has finished. The
+     * adapter keeps the list it was built with, so the handler must hand over the new one through
+     * replaceData.
      */
     List<VodioFileBean> vodioFileList;
 
@@ -74,6 +75,7 @@ public class SelectMusicActivity extends BaseActivity {
                 case 1:
                     // Without this swap the adapter would keep showing the empty list from
                     // initList.
+                    vodioFileList = (List<VodioFileBean>) msg.obj;
                     musicFileListAdapter.replaceData(vodioFileList);
                     break;
 
@@ -142,7 +144,7 @@ public class SelectMusicActivity extends BaseActivity {
             @Override
             public void run() {
 
-                vodioFileList = new ArrayList<>(); // 用来装载 VedioBean
+                List<VodioFileBean> list = new ArrayList<>(); // 用来装载 VedioBean
                 //1.获取内容解析者
                 ContentResolver resolver = getContentResolver();
                 //2.获取内容提供者地址
@@ -178,23 +180,23 @@ public class SelectMusicActivity extends BaseActivity {
                             String description = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE));
                             bean = new VodioFileBean();
                             bean.setIsSelected(false);
-                            // The title, not the display name, is shown in the list. It also
-                            // becomes the last segment of the destination path.
+                            // The title, not the display name, is shown in the list. The
+                            // destination path ends in the file's own name instead.
                             bean.setName(title);
                             bean.setFilePath(path);
                             bean.setArtist("");
                             bean.setDuration(duration);
                             bean.setSize(size);
-                            vodioFileList.add(bean);
+                            list.add(bean);
                         } while (cursor.moveToNext());
                     }
                     //5.关闭cursor
                     cursor.close();
                 }
-                Log.i("", "-----------581313248161313123--------" + GsonUtil.toJson(vodioFileList));
+                Log.i("", "-----------581313248161313123--------" + GsonUtil.toJson(list));
                 // This is posted only after the list is fully built, so the UI thread never
                 // receives a half-filled list.
-                mHandler.sendEmptyMessage(1);
+                mHandler.obtainMessage(1, list).sendToTarget();
             }
         }).start();
 
@@ -243,15 +245,15 @@ public class SelectMusicActivity extends BaseActivity {
                     for (VodioFileBean fileBean : list) {
                         TranslateFileParamBean.TasksBean tasksBean = new TranslateFileParamBean.TasksBean();
                         // Each task copies from this device to the chosen device and home. For
-                        // example, title "song" with home path "/music" gives the destination
-                        // "/music/song".
+                        // example, file "/sdcard/song.mp3" with home path "/music" gives the
+                        // destination "/music/song.mp3".
                         tasksBean.setSrcAbsPath(fileBean.getFilePath());
                         tasksBean.setSrcHomeId("");
                         tasksBean.setSrcDeviceId(SyncthingApp.getUserInfo().getDeviceID());
                         tasksBean.setSize((int) fileBean.getSize());
                         tasksBean.setDestDeviceId(strSelectDeviceId);
                         tasksBean.setDestHomeId(strHomeId);
-                        tasksBean.setDestAbsPath(strHomePath + "/" + fileBean.getName());
+                        tasksBean.setDestAbsPath(strHomePath + "/" + fileBean.getFilePath().substring(fileBean.getFilePath().lastIndexOf("/") + 1));
                         tasksBean.setIsFolder(false);
                         tasksBeans.add(tasksBean);
                     }
