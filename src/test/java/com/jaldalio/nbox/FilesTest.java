@@ -400,4 +400,28 @@ public class FilesTest {
         user.waitForToast("上传任务创建成功");
         user.host.waitFor("both songs", 20000, () -> new File(home, "晴天.mp3").length() == 100000 && new File(home, "稻香.mp3").length() == 100000);
     }
+
+    /** The media store as a phone's own answers: its cursors hear of later changes. */
+    public static class LiveMedia extends Media {
+        @Override
+        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
+            Cursor c = super.query(uri, p, sel, args, order);
+            c.setNotificationUri(getContext().getContentResolver(), uri);
+            return c;
+        }
+    }
+
+    @Test
+    public void theDocumentPickerListsADocumentArrivingMeanwhileOnceInItsSevenTabs() throws Exception {
+        onPhone("Download/a.pdf");
+        Robolectric.setupContentProvider(LiveMedia.class, "media");
+        openHome();
+        upload("上传文档", SelectTextActivity.class);
+        user.host.waitFor("the documents", 10000, () -> names(AllTextFragment.class).size() > 0);
+        Media.files.add(write(new File(Environment.getExternalStorageDirectory(), "Download/b.pdf"), 100000));
+        user.host.app.getContentResolver().notifyChange(android.provider.MediaStore.Files.getContentUri("external"), null);
+        user.host.waitFor("b.pdf", 10000, () -> names(AllTextFragment.class).contains("b.pdf"));
+        assertEquals("[a.pdf, b.pdf]", names(AllTextFragment.class).toString());
+        assertEquals(7, ((TabLayout) user.view(R.id.tab_layout)).getTabCount());
+    }
 }

@@ -393,6 +393,8 @@ public class SelectTextActivity extends BaseActivity implements TabLayout.BaseOn
 
 
                 Log.e("489463131515115-2-","" +"***"+System.currentTimeMillis());
+                // A changed media store delivers a new cursor, which replaces the list read before.
+                acTextFileList.clear();
                 // The loader owns this cursor and closes it itself, so it is only read here.
                 while (cursor.moveToNext()) {
 
@@ -492,8 +494,8 @@ public class SelectTextActivity extends BaseActivity implements TabLayout.BaseOn
     }
 
     /**
-     * Must run before any load starts. The load callbacks add to acTextFileList, and initView
-     * appends to fragmentList and mList.
+     * Must run before any load starts. The load callbacks fill acTextFileList, and initView
+     * fills fragmentList and mList.
      */
     private void initFragList() {
         fragmentList = new ArrayList<>();
@@ -503,11 +505,14 @@ public class SelectTextActivity extends BaseActivity implements TabLayout.BaseOn
     }
 
     /**
-     * Builds the seven pages. The order of fragmentList must match the titles in mList and the
-     * tabPosition cases in onViewClicked: 0 all, 1 PDF, 2 Word, 3 Excel, 4 PPT, 5 TXT, 6 other.
+     * Builds the seven pages, replacing any built before. The order of fragmentList must match the
+     * titles in mList and the tabPosition cases in onViewClicked: 0 all, 1 PDF, 2 Word, 3 Excel,
+     * 4 PPT, 5 TXT, 6 other.
      */
     private void initView() {
         Log.i("", "-----------984113515613132123----4----" + acTextFileList.size());
+        fragmentList.clear();
+        mList.clear();
 
         allTextFragment = new AllTextFragment();
         fragmentList.add(allTextFragment);
