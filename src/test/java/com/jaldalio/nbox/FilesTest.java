@@ -424,4 +424,31 @@ public class FilesTest {
         assertEquals("[a.pdf, b.pdf]", names(AllTextFragment.class).toString());
         assertEquals(7, ((TabLayout) user.view(R.id.tab_layout)).getTabCount());
     }
+
+    @Test
+    public void theDestinationPickerOpensAFolderOfASpaceWithAWindowsPath() throws Exception {
+        openHome("report.pdf");
+        String pc = user.otherDevice(PHONE, PWD, "书房电脑", null);
+        String id = user.daemon("/file/home", "{\"DeviceId\":\"" + pc + "\",\"HomeName\":\"D盘\",\"HomePath\":\"D:\\\\nbox\"}").replaceAll(".*\"HomeId\":\"(\\w+)\".*", "$1");
+        assertTrue(new File(dir(id), "收件/2024").mkdirs());
+        operate("report.pdf", "复制到…");
+        Activity top = pick("书房电脑", "D盘");
+        user.tapRow(R.id.rv_keep_folder, "收件", R.id.ll_item_folder);
+        user.host.waitFor("收件", 10000, () -> user.host.current() != top);
+        user.host.waitFor("its folder 2024", 10000, () -> user.row(R.id.rv_keep_folder, "2024") != null);
+    }
+
+    @Test
+    public void theDestinationPickerStaysOpenWhenAFolderIsGoneBeforeItOpens() throws Exception {
+        openHome("report.pdf");
+        File pc = otherDevice();
+        operate("report.pdf", "复制到…");
+        Activity top = pick("书房电脑", "电脑空间");
+        user.host.waitFor("收件", 10000, () -> user.row(R.id.rv_keep_folder, "收件") != null);
+        assertTrue(new File(pc, "收件").delete());
+        user.tapRow(R.id.rv_keep_folder, "收件", R.id.ll_item_folder);
+        user.host.waitFor("the listing", 10000, () -> user.host.current() != top && com.lzy.okgo.OkGo.CLIENT.dispatcher().runningCallsCount() == 0);
+        user.tap(R.id.tv_cancel);
+        assertEquals(top, user.host.current());
+    }
 }

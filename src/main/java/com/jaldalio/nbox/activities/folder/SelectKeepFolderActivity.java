@@ -42,6 +42,7 @@ import crossoverone.statuslib.StatusUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Folder picker for one home on one device. Each level opens another instance of itself for a
@@ -157,9 +158,9 @@ public class SelectKeepFolderActivity extends BaseActivity {
         } else {
             Log.i("", "--------28913841031531-----1----");
             // Sends the part of the path after the home path. For example, home "/h" and file
-            // "/h/docs/a" split on "/h/" give ["", "docs/a"], so "docs/a" is sent. split reads the
-            // home path as a regular expression, and the file path must start with it.
-            String[] split = selectFilePath.split(selectHomePath + "/");
+            // "/h/docs/a" split once on the literal "/h/" give ["", "docs/a"], so "docs/a" is
+            // sent. The file path must start with the home path.
+            String[] split = selectFilePath.split(Pattern.quote(selectHomePath + "/"), 2);
             for (int i = 0; i < split.length; i++) {
                 Log.i("", "--------28913841031531-----1----" + i + "***" + split[i]);
             }
@@ -182,7 +183,8 @@ public class SelectKeepFolderActivity extends BaseActivity {
                         String  result = response.body();
                         Log.e("", "-------------8951156413312231-------2----" + result);
                         FolderListBean folderListBean = GsonUtil.fromJson(result, FolderListBean.class);
-                        if (folderListBean != null) {
+                        // A failed listing has no data and leaves the list as it was.
+                        if (folderListBean != null && folderListBean.getData() != null) {
                             List<FolderListBean.DataBean> data = folderListBean.getData();
                             // Clears before refilling, so a reload after creating a folder doesn't
                             // add rows twice. Only type 1 entries, folders, are kept, so files
@@ -193,7 +195,7 @@ public class SelectKeepFolderActivity extends BaseActivity {
                                     keepFolderList.add(folderBean);
                                 }
                             }
-                            if (keepFolderList != null) {
+                            if (!keepFolderList.isEmpty()) {
                                 keepFolderListAdapter.replaceData(keepFolderList);
                             } else {//没数据了
                                 keepFolderListAdapter.getData().clear();
@@ -267,7 +269,7 @@ public class SelectKeepFolderActivity extends BaseActivity {
                         String  result = response.body();
                         Log.e("", "-------------8413247931254-------2----" + result);
                         MsgBean msgBean4 = GsonUtil.fromJson(result, MsgBean.class);
-                        if (msgBean4.getResult() == 0) {
+                        if (msgBean4 != null && msgBean4.getResult() == 0) {
                             RxToast.info("文件夹创建成功");
                             getFolderListData();
                         }

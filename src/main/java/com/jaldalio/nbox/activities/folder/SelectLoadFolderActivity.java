@@ -40,6 +40,7 @@ import crossoverone.statuslib.StatusUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * 选择文件目录
@@ -147,10 +148,10 @@ public class SelectLoadFolderActivity extends BaseActivity {
       folderListParamBean.setPath("");
     } else {
       Log.i("","--------28913841031531-----1----");
-      // Splitting on the home path plus "/" leaves the space-relative part in str[1]. For example,
-      // "/a/home/docs/x" split by "/a/home/" gives ["", "docs/x"], so the request path is
-      // "docs/x".
-      String [] str=selectFilePath.split(selectHomePath+"/");
+      // Splitting once on the literal home path plus "/" leaves the space-relative part in str[1].
+      // For example, "/a/home/docs/x" split by "/a/home/" gives ["", "docs/x"], so the request
+      // path is "docs/x".
+      String [] str=selectFilePath.split(Pattern.quote(selectHomePath+"/"), 2);
       for(int i=0;i<str.length;i++){
         Log.i("","--------28913841031531-----1----"+i+"***"+str[i]);
       }
@@ -173,8 +174,8 @@ public class SelectLoadFolderActivity extends BaseActivity {
       public void onSuccess(Response<String> response) {
         Log.e("", "-------------8951156413312231-------2----" + response.body());
         FolderListBean folderListBean = GsonUtil.fromJson(response.body(), FolderListBean.class);
-        // When parsing yields null, the list is left as it was.
-        if (folderListBean != null) {
+        // When parsing yields null, or a failed listing has no data, the list is left as it was.
+        if (folderListBean != null && folderListBean.getData() != null) {
           List<FolderListBean.DataBean> fileList = folderListBean.getData();
           keepFolderList.clear();
           for (FolderListBean.DataBean dataBean : fileList) {
@@ -259,8 +260,9 @@ public class SelectLoadFolderActivity extends BaseActivity {
       public void onSuccess(Response<String> response) {
         Log.e("", "-------------8413247931254-------2----" + response.body());
         MsgBean msgBean = GsonUtil.fromJson(response.body(), MsgBean.class);
-        int result = msgBean.getResult();
-        // Result 0 means success. Any other result gives no feedback to the user.
+        int result = msgBean == null ? -1 : msgBean.getResult();
+        // Result 0 means success. Any other result, or a reply that does not parse, gives no
+        // feedback to the user.
         if (result == 0) {
           RxToast.info("文件夹创建成功");
           // Reloads the listing after 300 ms instead of immediately.
