@@ -147,4 +147,45 @@ public class SharesTest {
         user.tap(R.id.tv_keep_old);
         user.host.waitFor("copied again", 10000, () -> new File(home, "in/q.txt").exists());
     }
+
+    @Test
+    public void aScannedLinkWithoutItsCodeIsRefused() throws Exception {
+        user.loggedIn(PHONE, PWD);
+        File qr = File.createTempFile("share", ".png");
+        try (FileOutputStream o = new FileOutputStream(qr)) {
+            CodeUtils.createImage("127.0.0.1:8584/abcdefg", 400, 400, null).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.setProperty("nbox.qr.image", qr.getPath());
+        sharesTab();
+        user.tap(R.id.tv_take_share);
+        user.host.waitForScreen(TakeShareActivity.class, 10000);
+        user.tap(R.id.iv_qrcode_scan);
+        user.host.waitFor("the refusal", 10000, () -> "解析二维码失败".equals(user.toast()));
+        assertTrue(user.host.current() instanceof TakeShareActivity);
+    }
+
+    @Test
+    public void theSaveFolderPickerStaysOpenWhenAFolderIsGoneBeforeItOpens() throws Exception {
+        Homes h = new Homes(user, PHONE, PWD);
+        File home = dir(user, h.myHome);
+        write(new File(dir(user, h.pcHome), "a.txt"), "hello");
+        new File(home, "in").mkdirs();
+        String[] link = share(h.pc, h.pcHome, "/home/pc/box", "a.txt");
+        sharesTab();
+        user.tap(R.id.tv_take_share);
+        user.host.waitForScreen(TakeShareActivity.class, 10000);
+        user.type(R.id.et_load_url, link[0]);
+        user.type(R.id.et_take_passward, link[1]);
+        user.tap(R.id.tv_take_link);
+        user.host.waitFor("the shared file", 10000, () -> names(files(), R.id.tv_file_name).equals(Arrays.asList("a.txt")));
+        user.tap(R.id.tv_all_select);
+        user.tap(R.id.tv_load);
+        SelectLoadFolderActivity root = user.host.waitForScreen(SelectLoadFolderActivity.class, 10000);
+        user.host.waitFor("the folder in", 10000, () -> row((RecyclerView) user.view(R.id.rv_keep_folder), R.id.tv_fplder_name, "in") != null);
+        assertTrue(new File(home, "in").delete());
+        tap(user, row((RecyclerView) user.view(R.id.rv_keep_folder), R.id.tv_fplder_name, "in").findViewById(R.id.ll_item_folder));
+        user.host.waitFor("the listing", 10000, () -> user.host.current() != root && com.lzy.okgo.OkGo.CLIENT.dispatcher().runningCallsCount() == 0);
+        user.tap(R.id.tv_cancel);
+        assertEquals(root, user.host.current());
+    }
 }

@@ -157,9 +157,9 @@ public class TakeShareActivity extends BaseActivity {
             public void onSuccess(Response<String> mresponse) {
                 Log.e("2648613584256-2-",""+mresponse.body());
                 GetShareContentBean localBean = GsonUtil.fromJson(mresponse.body(), GetShareContentBean.class);
-                // A non-zero result leaves the current list and the share ids unchanged and shows
-                // no message.
-                if (localBean.getResult() == 0) {
+                // A non-zero result, or a reply that does not parse, leaves the current list and
+                // the share ids unchanged and shows no message.
+                if (localBean != null && localBean.getResult() == 0) {
                     // These three values are reused by readyParamData for every task, so they must
                     // come from the same response as the listed records.
                     strDeviceId = localBean.getData().getDeviceId();
@@ -167,6 +167,7 @@ public class TakeShareActivity extends BaseActivity {
                     strHhomePath = localBean.getData().getHomePath();
                     List<GetShareContentBean.DataBean.RecordsBean> list = localBean.getData().getRecords();
                     dataList.clear();
+                    selectedCount = 0;
                     // Folder records are dropped, so the list, select-all and the task builder
                     // only ever see files. Each kept record starts unselected.
                     for(GetShareContentBean.DataBean.RecordsBean bean :list) {
@@ -234,8 +235,12 @@ public class TakeShareActivity extends BaseActivity {
             if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
                 String url = bundle.getString(CodeUtils.RESULT_STRING);
                 // The scanned text is read as link?code. Only the first two '?'-separated parts
-                // are used, so "a?b?c" fills link "a" and code "b".
+                // are used, so "a?b?c" fills link "a" and code "b"; a text with no code fails.
                 String[] urlSplit = url.split("\\?");
+                if (urlSplit.length < 2) {
+                    Toast.makeText(this, "解析二维码失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 etLoadUrl.setText(urlSplit[0]);
                 etTakePassward.setText(urlSplit[1]);
                 getShareContent(urlSplit[0],urlSplit[1]);
@@ -346,7 +351,7 @@ public class TakeShareActivity extends BaseActivity {
             public void onSuccess(Response<String> mresponse) {
                 Log.e("3645844164166-2-",""+mresponse.body());
                 MsgBean localBean = GsonUtil.fromJson(mresponse.body(), MsgBean.class);
-                if (localBean.getResult() == 0) {
+                if (localBean != null && localBean.getResult() == 0) {
                     RxToast.info("分享任务创建成功");
                 }
             }
@@ -380,7 +385,7 @@ public class TakeShareActivity extends BaseActivity {
                 MsgBean localBean = GsonUtil.fromJson(mresponse.body(), MsgBean.class);
                 // The screen closes only when the service accepts the task; a rejected task leaves
                 // it open so the selection can be retried.
-                if (localBean.getResult() == 0) {
+                if (localBean != null && localBean.getResult() == 0) {
                     RxToast.info("下载任务创建成功");
                     finish();
                 } else {
