@@ -349,4 +349,106 @@ public class FilesTest {
         assertTrue(user.host.current() instanceof SelectMusicActivity);
         assertEquals("[]", user.daemon("/task/gettasklist", "{}").replaceAll(".*\"Data\":(\\[.*?\\]).*", "$1"));
     }
+
+    /** A media store still being read: it hands out its first song, then waits until the test lets it go on. */
+    public static class SlowMedia extends Media {
+        static final java.util.concurrent.CountDownLatch reading = new java.util.concurrent.CountDownLatch(1), goOn = new java.util.concurrent.CountDownLatch(1);
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
+            return new android.database.CursorWrapper(super.query(uri, p, sel, args, order)) {
+                @Override
+                public boolean moveToNext() {
+                    reading.countDown();
+                    try {
+                        goOn.await();
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                    return super.moveToNext();
+                }
+            };
+        }
+    }
+
+    @Test
+    public void theSongPickerSelectsAndUploadsNoSongBeforeItListsThem() throws Exception {
+        onPhone("Music/晴天.mp3", "Music/稻香.mp3");
+        Robolectric.setupContentProvider(SlowMedia.class, "media");
+        openHome();
+        try {
+            upload("上传音乐", SelectMusicActivity.class);
+            assertTrue(SlowMedia.reading.await(10, java.util.concurrent.TimeUnit.SECONDS));
+            user.tap(R.id.tv_all_select);
+            user.tap(R.id.tv_upload);
+            assertEquals("请至少选择一个音频文件", user.toast());
+            assertTrue(user.host.current() instanceof SelectMusicActivity);
+        } finally {
+            SlowMedia.goOn.countDown();
+        }
+        user.host.waitFor("the songs", 10000, () -> user.row(R.id.rv_music_file, "稻香") != null);
+    }
+
+    @Test
+    public void selectAllUploadsEverySongUnderItsFileName() throws Exception {
+        onPhone("Music/晴天.mp3", "Music/稻香.mp3");
+        File home = openHome();
+        upload("上传音乐", SelectMusicActivity.class);
+        user.host.waitFor("the songs", 10000, () -> user.row(R.id.rv_music_file, "稻香") != null);
+        user.tap(R.id.tv_all_select);
+        user.tap(R.id.tv_upload);
+        user.waitForToast("上传任务创建成功");
+        user.host.waitFor("both songs", 20000, () -> new File(home, "晴天.mp3").length() == 100000 && new File(home, "稻香.mp3").length() == 100000);
+    }
+
+    /** The media store as a phone's own answers: its cursors hear of later changes. */
+    public static class LiveMedia extends Media {
+        @Override
+        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
+            Cursor c = super.query(uri, p, sel, args, order);
+            c.setNotificationUri(getContext().getContentResolver(), uri);
+            return c;
+        }
+    }
+
+    @Test
+    public void theDocumentPickerListsADocumentArrivingMeanwhileOnceInItsSevenTabs() throws Exception {
+        onPhone("Download/a.pdf");
+        Robolectric.setupContentProvider(LiveMedia.class, "media");
+        openHome();
+        upload("上传文档", SelectTextActivity.class);
+        user.host.waitFor("the documents", 10000, () -> names(AllTextFragment.class).size() > 0);
+        Media.files.add(write(new File(Environment.getExternalStorageDirectory(), "Download/b.pdf"), 100000));
+        user.host.app.getContentResolver().notifyChange(android.provider.MediaStore.Files.getContentUri("external"), null);
+        user.host.waitFor("b.pdf", 10000, () -> names(AllTextFragment.class).contains("b.pdf"));
+        assertEquals("[a.pdf, b.pdf]", names(AllTextFragment.class).toString());
+        assertEquals(7, ((TabLayout) user.view(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
+    public void theDestinationPickerOpensAFolderOfASpaceWithAWindowsPath() throws Exception {
+        openHome("report.pdf");
+        String pc = user.otherDevice(PHONE, PWD, "书房电脑", null);
+        String id = user.daemon("/file/home", "{\"DeviceId\":\"" + pc + "\",\"HomeName\":\"D盘\",\"HomePath\":\"D:\\\\nbox\"}").replaceAll(".*\"HomeId\":\"(\\w+)\".*", "$1");
+        assertTrue(new File(dir(id), "收件/2024").mkdirs());
+        operate("report.pdf", "复制到…");
+        Activity top = pick("书房电脑", "D盘");
+        user.tapRow(R.id.rv_keep_folder, "收件", R.id.ll_item_folder);
+        user.host.waitFor("收件", 10000, () -> user.host.current() != top);
+        user.host.waitFor("its folder 2024", 10000, () -> user.row(R.id.rv_keep_folder, "2024") != null);
+    }
+
+    @Test
+    public void theDestinationPickerStaysOpenWhenAFolderIsGoneBeforeItOpens() throws Exception {
+        openHome("report.pdf");
+        File pc = otherDevice();
+        operate("report.pdf", "复制到…");
+        Activity top = pick("书房电脑", "电脑空间");
+        user.host.waitFor("收件", 10000, () -> user.row(R.id.rv_keep_folder, "收件") != null);
+        assertTrue(new File(pc, "收件").delete());
+        user.tapRow(R.id.rv_keep_folder, "收件", R.id.ll_item_folder);
+        user.host.waitFor("the listing", 10000, () -> user.host.current() != top && com.lzy.okgo.OkGo.CLIENT.dispatcher().runningCallsCount() == 0);
+        user.tap(R.id.tv_cancel);
+        assertEquals(top, user.host.current());
+    }
 }
