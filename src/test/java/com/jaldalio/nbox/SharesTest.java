@@ -147,4 +147,19 @@ public class SharesTest {
         user.tap(R.id.tv_keep_old);
         user.host.waitFor("copied again", 10000, () -> new File(home, "in/q.txt").exists());
     }
+
+    @Test
+    public void aShareMadeElsewhereWhileARowIsSlidOpenIsListedOnReturn() throws Exception {
+        Homes h = new Homes(user, PHONE, PWD);
+        for (String n : new String[]{"a", "b", "c"}) write(new File(dir(user, h.myHome), n + ".txt"), n);
+        share(h.me, h.myHome, h.myRoot, "a.txt");
+        share(h.me, h.myHome, h.myRoot, "b.txt");
+        Fragment shares = sharesTab();
+        user.host.waitFor("two shares", 10000, () -> names(shares).size() == 2);
+        swipe(user, row(shares, "b.txt"));
+        // the newest share comes first
+        share(h.me, h.myHome, h.myRoot, "c.txt");
+        user.host.leaveAndReturn();
+        user.host.waitFor("three shares", 10000, () -> names(shares).equals(Arrays.asList("a.txt", "b.txt", "c.txt")));
+    }
 }

@@ -295,4 +295,39 @@ public class TransfersTest {
     static String progress(String taskId, double completed) {
         return "{\"type\":\"HomeTranferNotice\",\"data\":{\"taskid\":\"" + taskId + "\",\"completed\":" + completed + ",\"type\":1}}";
     }
+
+    @Test
+    public void aTaskSentWhileARowIsSlidOpenJoinsTheUploadList() throws Exception {
+        Homes h = new Homes(user, PHONE, PWD);
+        for (String n : new String[]{"u1", "u2", "u3"}) big(new File(dir(user, h.myHome), n + ".bin"), 32 << 20);
+        submit(user, task(h.me, h.myHome, h.myRoot + "/u1.bin", h.pc, h.pcHome, "/home/pc/box/u1.bin"),
+                task(h.me, h.myHome, h.myRoot + "/u2.bin", h.pc, h.pcHome, "/home/pc/box/u2.bin"));
+        user.daemon("/task/pausetask", "{\"TaskId\":" + new Gson().toJson(tasks(user).stream().map(k -> k.getTaskID()).toArray()) + "}");
+        TranslateListActivity a = openList(user);
+        select(user, 1);
+        Fragment up = tab(a, UploadingFragment.class);
+        user.host.waitFor("two rows", 10000, () -> names(up).size() == 2);
+        swipe(user, list(up).getChildAt(0));
+        // the newest task comes first
+        submit(user, task(h.me, h.myHome, h.myRoot + "/u3.bin", h.pc, h.pcHome, "/home/pc/box/u3.bin"));
+        user.host.waitFor("three rows", 10000, () -> names(up).equals(Arrays.asList("u1.bin", "u2.bin", "u3.bin")));
+    }
+
+    @Test
+    public void aResumedTaskShowsItsProgressAfterTheSlidOpenTaskIsDone() throws Exception {
+        Homes h = new Homes(user, PHONE, PWD);
+        big(new File(dir(user, h.pcHome), "one.bin"), 32 << 20);
+        big(new File(dir(user, h.pcHome), "two.bin"), 8 << 20);
+        submit(user, task(h.pc, h.pcHome, "/home/pc/box/one.bin", h.me, h.myHome, h.myRoot + "/one.bin"),
+                task(h.pc, h.pcHome, "/home/pc/box/two.bin", h.me, h.myHome, h.myRoot + "/two.bin"));
+        user.daemon("/task/pausetask", "{\"TaskId\":" + new Gson().toJson(tasks(user).stream().map(k -> k.getTaskID()).toArray()) + "}");
+        TranslateListActivity a = openList(user);
+        Fragment down = tab(a, LoadingFragment.class);
+        user.host.waitFor("two rows", 10000, () -> names(down).size() == 2);
+        swipe(user, row(down, "two.bin"));
+        tap(user, row(down, "two.bin").findViewById(R.id.rl_progress));
+        user.host.waitFor("two.bin done", 20000, () -> names(down).equals(Arrays.asList("one.bin")));
+        tap(user, row(down, "one.bin").findViewById(R.id.rl_progress));
+        user.host.waitFor("one.bin running", 15000, () -> row(down, "one.bin") != null && text(row(down, "one.bin"), R.id.tv_translate_rate).matches("[1-9][\\d.]*(kb|M)/s"));
+    }
 }

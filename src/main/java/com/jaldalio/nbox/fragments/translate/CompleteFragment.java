@@ -91,6 +91,7 @@ public class CompleteFragment extends Fragment {
     //刷新数据
     public void freshData() {
         Log.e("684313513132213-1-", "");
+        int oldSize = transWorkList.size();
         transWorkList.clear();
         Log.e("684313513132213-2-", "" + translateListActivity.translateListBean.size());
         for (TranslateListBean.DataBean dataBean : translateListActivity.translateListBean) {
@@ -111,11 +112,11 @@ public class CompleteFragment extends Fragment {
             translateListAdapter.setEmptyView(noDataView);    //数据为空时，显示空数据视图
         } else {
             Log.e("684313513132213-5-", "");
-            if (TextUtils.isEmpty(swipeItemId)) {   //当前没有滑动item
+            if (TextUtils.isEmpty(swipeItemId) || transWorkList.size() != oldSize) {   //当前没有滑动item，或行数变了
                 translateListAdapter.notifyDataSetChanged();
             } else {
-                // If swipeItemId is not in the list, position stays 0 and row 0 is still skipped.
-                int position = 0;
+                // If swipeItemId is not in the list, position stays -1 and every row is refreshed.
+                int position = -1;
                 for (int i = 0; i < transWorkList.size(); i++) {
                     if (transWorkList.get(i).getTaskID().equals(swipeItemId)) {
                         position = i;

@@ -104,6 +104,7 @@ public class DiffDeviceTraningFragment extends Fragment {
      */
     public void freshData() {
         Log.e("684313513132213-1-", "");
+        int oldSize = transWorkList.size();
         transWorkList.clear();
         Log.e("684313513132213-2-", "" + translateListActivity.translateListBean.size());
         for (TranslateListBean.DataBean transWorkListBean : translateListActivity.translateListBean) {
@@ -129,13 +130,14 @@ public class DiffDeviceTraningFragment extends Fragment {
             translateListAdapter.setEmptyView(noDataView);
         } else {
             Log.e("684313513132213-5-", "");
-            if (TextUtils.isEmpty(swipeItemId)) {
+            // Rows added or removed rebind every row as well.
+            if (TextUtils.isEmpty(swipeItemId) || transWorkList.size() != oldSize) {
                 translateListAdapter.notifyDataSetChanged();
             } else {
                 // Refresh every row except the one whose sliding menu is open
-                int swipePosition = 0;
+                int swipePosition = -1;
                 // Without a break, the last matching row wins. If no row matches, swipePosition
-                // stays 0 and row 0 is the one skipped.
+                // stays -1 and every row is refreshed.
                 for (int i = 0; i < transWorkList.size(); i++) {
                     if (transWorkList.get(i).getTaskID().equals(swipeItemId)) {
                         swipePosition = i;

@@ -167,6 +167,7 @@ public class FriendShareFragment extends Fragment {
      */
     public void freshData() {
         Log.e("684313513132213-1-", "");
+        int oldSize = shareContentList.size();
         shareContentList.clear();
         Log.e("684313513132213-2-", "" + shareDataList.size());
         shareContentList.addAll(shareDataList);
@@ -177,11 +178,12 @@ public class FriendShareFragment extends Fragment {
             shareContentListAdapter.setEmptyView(noDataView);
         } else {
             Log.e("684313513132213-5-", "");
-            if (TextUtils.isEmpty(swipeItemId)) {
+            // Rows added or removed rebind every row as well.
+            if (TextUtils.isEmpty(swipeItemId) || shareContentList.size() != oldSize) {
                 shareContentListAdapter.notifyDataSetChanged();
             } else {
-                // If no row matches swipeItemId, position stays 0 and row 0 is the one left out.
-                int position = 0;
+                // If no row matches swipeItemId, position stays -1 and every row is refreshed.
+                int position = -1;
                 for (int i = 0; i < shareContentList.size(); i++) {
                     if (String.valueOf(shareContentList.get(i).getId()).equals(swipeItemId)) {
                         position = i;

@@ -105,6 +105,7 @@ public class LoadingFragment extends Fragment {
      */
     public void freshData() {
         Log.e("684313513132213-1-", "");
+        int oldSize = transWorkList.size();
         transWorkList.clear();
         Log.e("684313513132213-2-", translateListActivity.translateListBean.size() + "");
         for (TranslateListBean.DataBean dataBean : translateListActivity.translateListBean) {
@@ -126,19 +127,20 @@ public class LoadingFragment extends Fragment {
             mTranslateListAdapter.setEmptyView(noDataView);
         } else {
             Log.e("684313513132213-5-", "");
-            // With no menu open, every row is rebound.
-            if (TextUtils.isEmpty(swipeItemId)) {
+            // With no menu open, or with rows added or removed, every row is rebound.
+            if (TextUtils.isEmpty(swipeItemId) || transWorkList.size() != oldSize) {
                 mTranslateListAdapter.notifyDataSetChanged();
             } else {
                 // refresh everything except the row whose sliding menu is open
-                int position = 0;
+                int position = -1;
                 for (int i = 0; i < transWorkList.size(); i++) {
                     if (transWorkList.get(i).getTaskID().equals(swipeItemId)) {
                         position = i;
                     }
                 }
                 // Example: with 5 rows and the menu open on row 2, rows 0–1 are refreshed, then
-                // rows 3–4. An open menu on the first or last row gives a zero-length range.
+                // rows 3–4. An open menu on the first or last row gives a zero-length range. When
+                // no row holds that task, position stays -1 and every row is refreshed.
                 mTranslateListAdapter.notifyItemRangeChanged(0, position);
                 mTranslateListAdapter.notifyItemRangeChanged(position + 1, transWorkList.size() - position - 1);
             }

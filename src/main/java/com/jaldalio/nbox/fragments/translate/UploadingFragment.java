@@ -99,6 +99,7 @@ public class UploadingFragment extends Fragment {
     public void freshData() {
         Log.e("684313513132213-1-", "");
 
+        int oldSize = transWorkList.size();
         transWorkList.clear();
 
         Log.e("684313513132213-2-", "" + translateListActivity.translateListBean.size());
@@ -141,12 +142,12 @@ public class UploadingFragment extends Fragment {
         } else {
             Log.e("684313513132213-5-", "");
 
-            //有菜单被打开时，只刷新除该项以外的其他项
-            if (TextUtils.isEmpty(swipeItemId)) {
+            //有菜单被打开时，只刷新除该项以外的其他项（行数变了则全部刷新）
+            if (TextUtils.isEmpty(swipeItemId) || transWorkList.size() != oldSize) {
                 translateListAdapter.notifyDataSetChanged();
             } else {
-                //被打开的那一项
-                int position = 0;
+                //被打开的那一项；没有这一项时为-1，全部刷新
+                int position = -1;
                 for (int i = 0; i < transWorkList.size(); i++) {
                     if (transWorkList.get(i).getTaskID().equals(swipeItemId)) {
                         position = i;
