@@ -167,7 +167,7 @@ public class CompleteFragment extends Fragment {
     }
 
     //删除传输任务
-    private void deleteTranslateTask(ArrayList<String> taskID, int position, SlidingButtonView slidingBtn) {
+    private void deleteTranslateTask(ArrayList<String> taskID, SlidingButtonView slidingBtn) {
         TranslateWorkActionBean translateWorkActionBean = new TranslateWorkActionBean();
         translateWorkActionBean.setTaskId(taskID);
         Log.e("64163547103821-", "2-" + GsonUtil.toJson(translateWorkActionBean));
@@ -199,10 +199,12 @@ public class CompleteFragment extends Fragment {
                                 if (slidingBtn != null) {
                                     slidingBtn.closeMenu();
                                 }
-                                if (position >= 0) {
-                                    transWorkList.remove(position);
-                                } else {
-                                    transWorkList.clear();
+                                // Found by task id, since a refresh may have moved rows since the
+                                // click.
+                                for (int i = transWorkList.size() - 1; i >= 0; i--) {
+                                    if (taskID.contains(transWorkList.get(i).getTaskID())) {
+                                        transWorkList.remove(i);
+                                    }
                                 }
                                 translateListAdapter.notifyDataSetChanged();
                             }
@@ -233,7 +235,7 @@ public class CompleteFragment extends Fragment {
                 for (TranslateListBean.DataBean dataBean : transWorkList) {
                     taskID.add(dataBean.getTaskID());
                 }
-                deleteTranslateTask(taskID, -1, null);
+                deleteTranslateTask(taskID, null);
                 break;
         }
     }
@@ -286,7 +288,7 @@ public class CompleteFragment extends Fragment {
                     TranslateListBean.DataBean dataBean = transWorkList.get(helper.getPosition());
                     ArrayList<String> taskID = new ArrayList<>();
                     taskID.add(dataBean.getTaskID());
-                    deleteTranslateTask(taskID, helper.getPosition(), slidingBtn);
+                    deleteTranslateTask(taskID, slidingBtn);
                 }
             });
 

@@ -266,7 +266,7 @@ public class DiffDeviceTraningFragment extends Fragment {
                     ArrayList<String> taskID = new ArrayList<>();
                     taskID.add(dataBean.getTaskID());
                     slidingbt.closeMenu();
-                    deleteTranslateTask(taskID, helper.getPosition());
+                    deleteTranslateTask(taskID);
                 }
             });
             // The task id is registered so the open and close callbacks can report which task's
@@ -336,7 +336,7 @@ public class DiffDeviceTraningFragment extends Fragment {
     }
 
     //删除
-    private void deleteTranslateTask(ArrayList<String> taskID, int position) {
+    private void deleteTranslateTask(ArrayList<String> taskID) {
         String urlStr = "http://127.0.0.1:8584/rest/task/deletetask";
         TranslateWorkActionBean translateWorkActionBean = new TranslateWorkActionBean();
         translateWorkActionBean.setTaskId(taskID);
@@ -362,10 +362,12 @@ public class DiffDeviceTraningFragment extends Fragment {
                         // the list unchanged.
                         if (msgBean != null && msgBean.getResult() == 0) {
                             swipeItemId = "";
-                            // The bounds check covers a list that freshData shrank between the
-                            // click and the response.
-                            if (transWorkList.size() > position) {
-                                transWorkList.remove(position);
+                            // Found by task id: freshData may have moved or dropped the row between
+                            // the click and the response.
+                            for (int i = transWorkList.size() - 1; i >= 0; i--) {
+                                if (taskID.contains(transWorkList.get(i).getTaskID())) {
+                                    transWorkList.remove(i);
+                                }
                             }
                             translateListAdapter.notifyDataSetChanged();
                         }

@@ -261,7 +261,7 @@ public class FriendShareFragment extends Fragment {
                     ShareContentListBean.DataBean action = shareContentList.get(helper.getPosition());
                     slidingButtonView.closeMenu();
                     // The row is removed from the list only after the server confirms.
-                    deleteTranslateTask(action.getId(), helper.getPosition());
+                    deleteTranslateTask(action.getId());
                 }
             });
 
@@ -368,10 +368,9 @@ public class FriendShareFragment extends Fragment {
     }
 
     /**
-     * The position is the one captured at click time. Clearing swipeItemId makes later refreshes
-     * rebind every row.
+     * Clearing swipeItemId makes later refreshes rebind every row.
      */
-    private void deleteTranslateTask(int taskId, int position) {
+    private void deleteTranslateTask(int taskId) {
         DeleteShareWorkParamBean param = new DeleteShareWorkParamBean();
         param.setId(taskId);
         Log.e("34861351312312-", "2-" + GsonUtil.toJson(param));
@@ -392,10 +391,11 @@ public class FriendShareFragment extends Fragment {
                         MsgBean msgBean = GsonUtil.fromJson(response.body(), MsgBean.class);
                         if (msgBean != null && msgBean.getResult() == 0) {
                             swipeItemId = "";
-                            // The list may have shrunk between the click and the reply, so the
-                            // position is checked before removing.
-                            if (shareContentList.size() > position)
-                                shareContentList.remove(position);
+                            // Found by id: a refresh may have moved or dropped the row between the
+                            // click and the reply.
+                            for (int i = shareContentList.size() - 1; i >= 0; i--)
+                                if (shareContentList.get(i).getId() == taskId)
+                                    shareContentList.remove(i);
                             shareContentListAdapter.notifyDataSetChanged();
                         }
                     }

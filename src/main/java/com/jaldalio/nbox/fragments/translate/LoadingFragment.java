@@ -259,7 +259,7 @@ public class LoadingFragment extends Fragment {
                     ArrayList<String> deleteTaskList = new ArrayList<>();
                     deleteTaskList.add(dataBean.getTaskID());
                     slidingbt.closeMenu();
-                    deleteTranslateTask(deleteTaskList, helper.getPosition());
+                    deleteTranslateTask(deleteTaskList);
                 }
             });
 
@@ -328,11 +328,10 @@ public class LoadingFragment extends Fragment {
     }
 
     /**
-     * On result 0, removes the row at the index captured at click time. The size check guards
-     * against a refresh having shortened the list in the meantime. On error, the list is left
-     * unchanged.
+     * On result 0, removes the rows of the deleted tasks, found by task ID, since a refresh may
+     * have moved them since the click. On error, the list is left unchanged.
      */
-    private void deleteTranslateTask(ArrayList<String> transTaskIdList, int position) {
+    private void deleteTranslateTask(ArrayList<String> transTaskIdList) {
         TranslateWorkActionBean translateWorkActionBean = new TranslateWorkActionBean();
         translateWorkActionBean.setTaskId(transTaskIdList);
         Log.e("64163547103821-", "2-" + GsonUtil.toJson(translateWorkActionBean));
@@ -356,8 +355,10 @@ public class LoadingFragment extends Fragment {
                         MsgBean msgBean = GsonUtil.fromJson(response.body(), MsgBean.class);
                         if (msgBean != null && msgBean.getResult() == 0) {
                             swipeItemId = "";
-                            if (transWorkList.size() > position) {
-                                transWorkList.remove(position);
+                            for (int i = transWorkList.size() - 1; i >= 0; i--) {
+                                if (transTaskIdList.contains(transWorkList.get(i).getTaskID())) {
+                                    transWorkList.remove(i);
+                                }
                             }
                             mTranslateListAdapter.notifyDataSetChanged();
                         }

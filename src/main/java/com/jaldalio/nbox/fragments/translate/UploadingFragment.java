@@ -222,7 +222,7 @@ public class UploadingFragment extends Fragment {
     }
 
     //删除传输任务     请求方法：POST
-    private void deleteTranslateTask(ArrayList<String> taskIds, final int position) {
+    private void deleteTranslateTask(ArrayList<String> taskIds) {
 
         TranslateWorkActionBean bean = new TranslateWorkActionBean();
         bean.setTaskId(taskIds);
@@ -254,10 +254,12 @@ public class UploadingFragment extends Fragment {
                                 // cleared before the list shrinks.
                                 swipeItemId = "";
 
-                                // The index was captured at tap time. The bound check skips the
-                                // remove if the list has since shrunk.
-                                if (transWorkList.size() > position) {
-                                    transWorkList.remove(position);
+                                // Found by task id, since a refresh may have moved or dropped the
+                                // row after the tap.
+                                for (int i = transWorkList.size() - 1; i >= 0; i--) {
+                                    if (taskIds.contains(transWorkList.get(i).getTaskID())) {
+                                        transWorkList.remove(i);
+                                    }
                                 }
 
                                 translateListAdapter.notifyDataSetChanged();
@@ -455,7 +457,7 @@ public class UploadingFragment extends Fragment {
 
                     slidingBtn.closeMenu();
 
-                    deleteTranslateTask(taskIds, helper.getPosition());
+                    deleteTranslateTask(taskIds);
                 }
             });
             // The task id is passed so open and close events report which task they belong to.
