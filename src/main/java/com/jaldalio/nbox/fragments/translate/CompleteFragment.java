@@ -305,7 +305,9 @@ public class CompleteFragment extends Fragment {
 
         @Override
         public void onMenuIsClose(View view,String s) {
-            mMenu = (SlidingButtonView)view;
+            if (mMenu == view) {
+                mMenu = null;
+            }
             // swipeItemId is cleared only if the closing row is the one recorded. A late close
             // from another row then leaves a newer open id alone.
             if (TextUtils.equals(swipeItemId, s)) {

@@ -283,7 +283,9 @@ public class DiffDeviceTraningFragment extends Fragment {
 
         @Override
         public void onMenuIsClose(View view, String id) {
-            mMenu = (SlidingButtonView) view;
+            if (mMenu == view) {
+                mMenu = null;
+            }
             // The id is cleared only if this row's menu is the one recorded. A late close from
             // another row does not wipe a newer open menu.
             if (TextUtils.equals(swipeItemId, id)) {

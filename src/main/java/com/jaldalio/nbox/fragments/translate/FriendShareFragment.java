@@ -277,7 +277,9 @@ public class FriendShareFragment extends Fragment {
 
         @Override
         public void onMenuIsClose(View view, String id) {
-            mMenu = (SlidingButtonView) view;
+            if (mMenu == view) {
+                mMenu = null;
+            }
             Log.e("6543143135136513-", "1" + swipeItemId);
             Log.e("6543143135136513-", "2" + id);
             // Clears the id only if this row is the one recorded, so a late close from another row

@@ -280,7 +280,9 @@ public class LoadingFragment extends Fragment {
          */
         @Override
         public void onMenuIsClose(View view, String taskId) {
-            mMenu = (SlidingButtonView) view;
+            if (mMenu == view) {
+                mMenu = null;
+            }
             Log.e("6543143135136513-", "1" + swipeItemId);
             Log.e("6543143135136513-", "2" + taskId);
             if (swipeItemId.equals(taskId)) {

@@ -475,9 +475,10 @@ public class UploadingFragment extends Fragment {
 
         @Override
         public void onMenuIsClose(View view, String pos) {
-            // mMenu is also set on close, so menuIsOpen reports true after any open or close event
-            // until closeMenu runs.
-            mMenu = (SlidingButtonView) view;
+            // A closed menu is no longer the open one.
+            if (mMenu == view) {
+                mMenu = null;
+            }
             //仅当记录的id与当前关闭的id相同时才清空记录
             if (TextUtils.equals(UploadingFragment.swipeItemId, pos)) {
                 Log.e("6543143135136513-", "1" + UploadingFragment.swipeItemId);
