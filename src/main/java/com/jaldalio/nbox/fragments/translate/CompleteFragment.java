@@ -91,6 +91,7 @@ public class CompleteFragment extends Fragment {
     //刷新数据
     public void freshData() {
         Log.e("684313513132213-1-", "");
+        int oldSize = transWorkList.size();
         transWorkList.clear();
         Log.e("684313513132213-2-", "" + translateListActivity.translateListBean.size());
         for (TranslateListBean.DataBean dataBean : translateListActivity.translateListBean) {
@@ -111,11 +112,11 @@ public class CompleteFragment extends Fragment {
             translateListAdapter.setEmptyView(noDataView);    //数据为空时，显示空数据视图
         } else {
             Log.e("684313513132213-5-", "");
-            if (TextUtils.isEmpty(swipeItemId)) {   //当前没有滑动item
+            if (TextUtils.isEmpty(swipeItemId) || transWorkList.size() != oldSize) {   //当前没有滑动item，或行数变了
                 translateListAdapter.notifyDataSetChanged();
             } else {
-                // If swipeItemId is not in the list, position stays 0 and row 0 is still skipped.
-                int position = 0;
+                // If swipeItemId is not in the list, position stays -1 and every row is refreshed.
+                int position = -1;
                 for (int i = 0; i < transWorkList.size(); i++) {
                     if (transWorkList.get(i).getTaskID().equals(swipeItemId)) {
                         position = i;
@@ -166,7 +167,7 @@ public class CompleteFragment extends Fragment {
     }
 
     //删除传输任务
-    private void deleteTranslateTask(ArrayList<String> taskID, int position, SlidingButtonView slidingBtn) {
+    private void deleteTranslateTask(ArrayList<String> taskID, SlidingButtonView slidingBtn) {
         TranslateWorkActionBean translateWorkActionBean = new TranslateWorkActionBean();
         translateWorkActionBean.setTaskId(taskID);
         Log.e("64163547103821-", "2-" + GsonUtil.toJson(translateWorkActionBean));
@@ -198,10 +199,12 @@ public class CompleteFragment extends Fragment {
                                 if (slidingBtn != null) {
                                     slidingBtn.closeMenu();
                                 }
-                                if (position >= 0) {
-                                    transWorkList.remove(position);
-                                } else {
-                                    transWorkList.clear();
+                                // Found by task id, since a refresh may have moved rows since the
+                                // click.
+                                for (int i = transWorkList.size() - 1; i >= 0; i--) {
+                                    if (taskID.contains(transWorkList.get(i).getTaskID())) {
+                                        transWorkList.remove(i);
+                                    }
                                 }
                                 translateListAdapter.notifyDataSetChanged();
                             }
@@ -232,7 +235,7 @@ public class CompleteFragment extends Fragment {
                 for (TranslateListBean.DataBean dataBean : transWorkList) {
                     taskID.add(dataBean.getTaskID());
                 }
-                deleteTranslateTask(taskID, -1, null);
+                deleteTranslateTask(taskID, null);
                 break;
         }
     }
@@ -285,7 +288,7 @@ public class CompleteFragment extends Fragment {
                     TranslateListBean.DataBean dataBean = transWorkList.get(helper.getPosition());
                     ArrayList<String> taskID = new ArrayList<>();
                     taskID.add(dataBean.getTaskID());
-                    deleteTranslateTask(taskID, helper.getPosition(), slidingBtn);
+                    deleteTranslateTask(taskID, slidingBtn);
                 }
             });
 
@@ -302,7 +305,9 @@ public class CompleteFragment extends Fragment {
 
         @Override
         public void onMenuIsClose(View view,String s) {
-            mMenu = (SlidingButtonView)view;
+            if (mMenu == view) {
+                mMenu = null;
+            }
             // swipeItemId is cleared only if the closing row is the one recorded. A late close
             // from another row then leaves a newer open id alone.
             if (TextUtils.equals(swipeItemId, s)) {

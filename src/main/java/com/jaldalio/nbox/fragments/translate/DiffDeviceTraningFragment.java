@@ -104,6 +104,7 @@ public class DiffDeviceTraningFragment extends Fragment {
      */
     public void freshData() {
         Log.e("684313513132213-1-", "");
+        int oldSize = transWorkList.size();
         transWorkList.clear();
         Log.e("684313513132213-2-", "" + translateListActivity.translateListBean.size());
         for (TranslateListBean.DataBean transWorkListBean : translateListActivity.translateListBean) {
@@ -129,13 +130,14 @@ public class DiffDeviceTraningFragment extends Fragment {
             translateListAdapter.setEmptyView(noDataView);
         } else {
             Log.e("684313513132213-5-", "");
-            if (TextUtils.isEmpty(swipeItemId)) {
+            // Rows added or removed rebind every row as well.
+            if (TextUtils.isEmpty(swipeItemId) || transWorkList.size() != oldSize) {
                 translateListAdapter.notifyDataSetChanged();
             } else {
                 // Refresh every row except the one whose sliding menu is open
-                int swipePosition = 0;
+                int swipePosition = -1;
                 // Without a break, the last matching row wins. If no row matches, swipePosition
-                // stays 0 and row 0 is the one skipped.
+                // stays -1 and every row is refreshed.
                 for (int i = 0; i < transWorkList.size(); i++) {
                     if (transWorkList.get(i).getTaskID().equals(swipeItemId)) {
                         swipePosition = i;
@@ -264,7 +266,7 @@ public class DiffDeviceTraningFragment extends Fragment {
                     ArrayList<String> taskID = new ArrayList<>();
                     taskID.add(dataBean.getTaskID());
                     slidingbt.closeMenu();
-                    deleteTranslateTask(taskID, helper.getPosition());
+                    deleteTranslateTask(taskID);
                 }
             });
             // The task id is registered so the open and close callbacks can report which task's
@@ -281,7 +283,9 @@ public class DiffDeviceTraningFragment extends Fragment {
 
         @Override
         public void onMenuIsClose(View view, String id) {
-            mMenu = (SlidingButtonView) view;
+            if (mMenu == view) {
+                mMenu = null;
+            }
             // The id is cleared only if this row's menu is the one recorded. A late close from
             // another row does not wipe a newer open menu.
             if (TextUtils.equals(swipeItemId, id)) {
@@ -334,7 +338,7 @@ public class DiffDeviceTraningFragment extends Fragment {
     }
 
     //删除
-    private void deleteTranslateTask(ArrayList<String> taskID, int position) {
+    private void deleteTranslateTask(ArrayList<String> taskID) {
         String urlStr = "http://127.0.0.1:8584/rest/task/deletetask";
         TranslateWorkActionBean translateWorkActionBean = new TranslateWorkActionBean();
         translateWorkActionBean.setTaskId(taskID);
@@ -360,10 +364,12 @@ public class DiffDeviceTraningFragment extends Fragment {
                         // the list unchanged.
                         if (msgBean != null && msgBean.getResult() == 0) {
                             swipeItemId = "";
-                            // The bounds check covers a list that freshData shrank between the
-                            // click and the response.
-                            if (transWorkList.size() > position) {
-                                transWorkList.remove(position);
+                            // Found by task id: freshData may have moved or dropped the row between
+                            // the click and the response.
+                            for (int i = transWorkList.size() - 1; i >= 0; i--) {
+                                if (taskID.contains(transWorkList.get(i).getTaskID())) {
+                                    transWorkList.remove(i);
+                                }
                             }
                             translateListAdapter.notifyDataSetChanged();
                         }

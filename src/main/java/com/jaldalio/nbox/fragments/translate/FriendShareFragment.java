@@ -167,6 +167,7 @@ public class FriendShareFragment extends Fragment {
      */
     public void freshData() {
         Log.e("684313513132213-1-", "");
+        int oldSize = shareContentList.size();
         shareContentList.clear();
         Log.e("684313513132213-2-", "" + shareDataList.size());
         shareContentList.addAll(shareDataList);
@@ -177,11 +178,12 @@ public class FriendShareFragment extends Fragment {
             shareContentListAdapter.setEmptyView(noDataView);
         } else {
             Log.e("684313513132213-5-", "");
-            if (TextUtils.isEmpty(swipeItemId)) {
+            // Rows added or removed rebind every row as well.
+            if (TextUtils.isEmpty(swipeItemId) || shareContentList.size() != oldSize) {
                 shareContentListAdapter.notifyDataSetChanged();
             } else {
-                // If no row matches swipeItemId, position stays 0 and row 0 is the one left out.
-                int position = 0;
+                // If no row matches swipeItemId, position stays -1 and every row is refreshed.
+                int position = -1;
                 for (int i = 0; i < shareContentList.size(); i++) {
                     if (String.valueOf(shareContentList.get(i).getId()).equals(swipeItemId)) {
                         position = i;
@@ -259,7 +261,7 @@ public class FriendShareFragment extends Fragment {
                     ShareContentListBean.DataBean action = shareContentList.get(helper.getPosition());
                     slidingButtonView.closeMenu();
                     // The row is removed from the list only after the server confirms.
-                    deleteTranslateTask(action.getId(), helper.getPosition());
+                    deleteTranslateTask(action.getId());
                 }
             });
 
@@ -275,7 +277,9 @@ public class FriendShareFragment extends Fragment {
 
         @Override
         public void onMenuIsClose(View view, String id) {
-            mMenu = (SlidingButtonView) view;
+            if (mMenu == view) {
+                mMenu = null;
+            }
             Log.e("6543143135136513-", "1" + swipeItemId);
             Log.e("6543143135136513-", "2" + id);
             // Clears the id only if this row is the one recorded, so a late close from another row
@@ -366,10 +370,9 @@ public class FriendShareFragment extends Fragment {
     }
 
     /**
-     * The position is the one captured at click time. Clearing swipeItemId makes later refreshes
-     * rebind every row.
+     * Clearing swipeItemId makes later refreshes rebind every row.
      */
-    private void deleteTranslateTask(int taskId, int position) {
+    private void deleteTranslateTask(int taskId) {
         DeleteShareWorkParamBean param = new DeleteShareWorkParamBean();
         param.setId(taskId);
         Log.e("34861351312312-", "2-" + GsonUtil.toJson(param));
@@ -390,10 +393,11 @@ public class FriendShareFragment extends Fragment {
                         MsgBean msgBean = GsonUtil.fromJson(response.body(), MsgBean.class);
                         if (msgBean != null && msgBean.getResult() == 0) {
                             swipeItemId = "";
-                            // The list may have shrunk between the click and the reply, so the
-                            // position is checked before removing.
-                            if (shareContentList.size() > position)
-                                shareContentList.remove(position);
+                            // Found by id: a refresh may have moved or dropped the row between the
+                            // click and the reply.
+                            for (int i = shareContentList.size() - 1; i >= 0; i--)
+                                if (shareContentList.get(i).getId() == taskId)
+                                    shareContentList.remove(i);
                             shareContentListAdapter.notifyDataSetChanged();
                         }
                     }

@@ -105,6 +105,7 @@ public class LoadingFragment extends Fragment {
      */
     public void freshData() {
         Log.e("684313513132213-1-", "");
+        int oldSize = transWorkList.size();
         transWorkList.clear();
         Log.e("684313513132213-2-", translateListActivity.translateListBean.size() + "");
         for (TranslateListBean.DataBean dataBean : translateListActivity.translateListBean) {
@@ -126,19 +127,20 @@ public class LoadingFragment extends Fragment {
             mTranslateListAdapter.setEmptyView(noDataView);
         } else {
             Log.e("684313513132213-5-", "");
-            // With no menu open, every row is rebound.
-            if (TextUtils.isEmpty(swipeItemId)) {
+            // With no menu open, or with rows added or removed, every row is rebound.
+            if (TextUtils.isEmpty(swipeItemId) || transWorkList.size() != oldSize) {
                 mTranslateListAdapter.notifyDataSetChanged();
             } else {
                 // refresh everything except the row whose sliding menu is open
-                int position = 0;
+                int position = -1;
                 for (int i = 0; i < transWorkList.size(); i++) {
                     if (transWorkList.get(i).getTaskID().equals(swipeItemId)) {
                         position = i;
                     }
                 }
                 // Example: with 5 rows and the menu open on row 2, rows 0–1 are refreshed, then
-                // rows 3–4. An open menu on the first or last row gives a zero-length range.
+                // rows 3–4. An open menu on the first or last row gives a zero-length range. When
+                // no row holds that task, position stays -1 and every row is refreshed.
                 mTranslateListAdapter.notifyItemRangeChanged(0, position);
                 mTranslateListAdapter.notifyItemRangeChanged(position + 1, transWorkList.size() - position - 1);
             }
@@ -257,7 +259,7 @@ public class LoadingFragment extends Fragment {
                     ArrayList<String> deleteTaskList = new ArrayList<>();
                     deleteTaskList.add(dataBean.getTaskID());
                     slidingbt.closeMenu();
-                    deleteTranslateTask(deleteTaskList, helper.getPosition());
+                    deleteTranslateTask(deleteTaskList);
                 }
             });
 
@@ -278,7 +280,9 @@ public class LoadingFragment extends Fragment {
          */
         @Override
         public void onMenuIsClose(View view, String taskId) {
-            mMenu = (SlidingButtonView) view;
+            if (mMenu == view) {
+                mMenu = null;
+            }
             Log.e("6543143135136513-", "1" + swipeItemId);
             Log.e("6543143135136513-", "2" + taskId);
             if (swipeItemId.equals(taskId)) {
@@ -326,11 +330,10 @@ public class LoadingFragment extends Fragment {
     }
 
     /**
-     * On result 0, removes the row at the index captured at click time. The size check guards
-     * against a refresh having shortened the list in the meantime. On error, the list is left
-     * unchanged.
+     * On result 0, removes the rows of the deleted tasks, found by task ID, since a refresh may
+     * have moved them since the click. On error, the list is left unchanged.
      */
-    private void deleteTranslateTask(ArrayList<String> transTaskIdList, int position) {
+    private void deleteTranslateTask(ArrayList<String> transTaskIdList) {
         TranslateWorkActionBean translateWorkActionBean = new TranslateWorkActionBean();
         translateWorkActionBean.setTaskId(transTaskIdList);
         Log.e("64163547103821-", "2-" + GsonUtil.toJson(translateWorkActionBean));
@@ -354,8 +357,10 @@ public class LoadingFragment extends Fragment {
                         MsgBean msgBean = GsonUtil.fromJson(response.body(), MsgBean.class);
                         if (msgBean != null && msgBean.getResult() == 0) {
                             swipeItemId = "";
-                            if (transWorkList.size() > position) {
-                                transWorkList.remove(position);
+                            for (int i = transWorkList.size() - 1; i >= 0; i--) {
+                                if (transTaskIdList.contains(transWorkList.get(i).getTaskID())) {
+                                    transWorkList.remove(i);
+                                }
                             }
                             mTranslateListAdapter.notifyDataSetChanged();
                         }

@@ -99,6 +99,7 @@ public class UploadingFragment extends Fragment {
     public void freshData() {
         Log.e("684313513132213-1-", "");
 
+        int oldSize = transWorkList.size();
         transWorkList.clear();
 
         Log.e("684313513132213-2-", "" + translateListActivity.translateListBean.size());
@@ -141,12 +142,12 @@ public class UploadingFragment extends Fragment {
         } else {
             Log.e("684313513132213-5-", "");
 
-            //有菜单被打开时，只刷新除该项以外的其他项
-            if (TextUtils.isEmpty(swipeItemId)) {
+            //有菜单被打开时，只刷新除该项以外的其他项（行数变了则全部刷新）
+            if (TextUtils.isEmpty(swipeItemId) || transWorkList.size() != oldSize) {
                 translateListAdapter.notifyDataSetChanged();
             } else {
-                //被打开的那一项
-                int position = 0;
+                //被打开的那一项；没有这一项时为-1，全部刷新
+                int position = -1;
                 for (int i = 0; i < transWorkList.size(); i++) {
                     if (transWorkList.get(i).getTaskID().equals(swipeItemId)) {
                         position = i;
@@ -221,7 +222,7 @@ public class UploadingFragment extends Fragment {
     }
 
     //删除传输任务     请求方法：POST
-    private void deleteTranslateTask(ArrayList<String> taskIds, final int position) {
+    private void deleteTranslateTask(ArrayList<String> taskIds) {
 
         TranslateWorkActionBean bean = new TranslateWorkActionBean();
         bean.setTaskId(taskIds);
@@ -253,10 +254,12 @@ public class UploadingFragment extends Fragment {
                                 // cleared before the list shrinks.
                                 swipeItemId = "";
 
-                                // The index was captured at tap time. The bound check skips the
-                                // remove if the list has since shrunk.
-                                if (transWorkList.size() > position) {
-                                    transWorkList.remove(position);
+                                // Found by task id, since a refresh may have moved or dropped the
+                                // row after the tap.
+                                for (int i = transWorkList.size() - 1; i >= 0; i--) {
+                                    if (taskIds.contains(transWorkList.get(i).getTaskID())) {
+                                        transWorkList.remove(i);
+                                    }
                                 }
 
                                 translateListAdapter.notifyDataSetChanged();
@@ -454,7 +457,7 @@ public class UploadingFragment extends Fragment {
 
                     slidingBtn.closeMenu();
 
-                    deleteTranslateTask(taskIds, helper.getPosition());
+                    deleteTranslateTask(taskIds);
                 }
             });
             // The task id is passed so open and close events report which task they belong to.
@@ -472,9 +475,10 @@ public class UploadingFragment extends Fragment {
 
         @Override
         public void onMenuIsClose(View view, String pos) {
-            // mMenu is also set on close, so menuIsOpen reports true after any open or close event
-            // until closeMenu runs.
-            mMenu = (SlidingButtonView) view;
+            // A closed menu is no longer the open one.
+            if (mMenu == view) {
+                mMenu = null;
+            }
             //仅当记录的id与当前关闭的id相同时才清空记录
             if (TextUtils.equals(UploadingFragment.swipeItemId, pos)) {
                 Log.e("6543143135136513-", "1" + UploadingFragment.swipeItemId);
