@@ -131,4 +131,17 @@ public class MiningTest {
         assertTrue(text(r[1], R.id.tv_date).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         user.host.shot("detail");
     }
+
+    /** Leaving 挂机 again at once, before its income and devices have come, keeps the app on the page chosen. */
+    @Test
+    public void leavesTheMiningPageBeforeItsDataComes() {
+        user.loggedIn(PHONE, PWD);
+        android.support.v4.app.FragmentManager fm = ((MainActivity) user.host.current()).getSupportFragmentManager();
+        user.view(R.id.ll_hang_up).performClick();
+        fm.executePendingTransactions();   // the page is up and asks for its data
+        user.view(R.id.ll_mine_cevice).performClick();
+        fm.executePendingTransactions();   // and is left before the answers are handled
+        TransfersTest.settle(user);
+        assertTrue(user.view(R.id.rv_file) != null && user.view(R.id.tv_total_count) == null);
+    }
 }

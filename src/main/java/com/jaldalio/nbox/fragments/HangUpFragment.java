@@ -229,6 +229,8 @@ public class HangUpFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Replies still on the way would write to the views released below.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
