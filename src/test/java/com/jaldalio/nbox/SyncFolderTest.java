@@ -114,4 +114,26 @@ public class SyncFolderTest {
         openList();
         user.host.waitFor("the list's empty view", 10000, () -> listed().isEmpty() && user.row(R.id.rv_friend_share, "暂无数据") != null);
     }
+
+    /** A folder kept at the storage root itself (where the app's folder picker starts) opens the system picker there; a long press on it only asks to remove it. */
+    @Test
+    public void aFolderAtTheStorageRootOpensThePickerAndALongPressOnlyAsks() {
+        onMainPage();
+        user.daemon("/file/addsyncdir", "{\"DirName\":\"根目录\",\"DevAndPath\":[{\"DeviceId\":\"" + SyncthingApp.getUserInfo().getDeviceID()
+                + "\",\"Path\":\"" + android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "\"}]}");
+        openList();
+        user.host.waitFor("the folder listed", 10000, () -> listed().equals(Collections.singletonList("根目录")));
+        android.view.View item = user.row(R.id.rv_friend_share, "根目录");
+        item.performClick();
+        android.content.Intent picker = shadowOf(user.host.app).getNextStartedActivity();
+        assertEquals("content://com.android.externalstorage.documents/document/primary:",
+                String.valueOf(picker.getParcelableExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI)));
+        long t = android.os.SystemClock.uptimeMillis();   // the finger held on the row past the long-press time
+        item.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        item.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("确定要移除此同步文件？", user.text(R.id.tv_title));
+        assertEquals(null, shadowOf(user.host.app).getNextStartedActivity());
+    }
 }

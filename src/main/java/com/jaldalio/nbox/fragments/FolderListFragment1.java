@@ -165,11 +165,13 @@ public class FolderListFragment1 extends Fragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Open the system file picker at the folder's path relative to primary external storage
-                String strInitURL_storage = "content://com.android.externalstorage.documents/document/primary:"+((SyncFolderListDataBean.DataBean.InfoBean) adapter.getItem(position)).getDev().getPath().split(
-                        (Environment.getExternalStorageDirectory().toString().endsWith("/") ? Environment.getExternalStorageDirectory().toString() : Environment.getExternalStorageDirectory() + "/"))[1];
+                String path = ((SyncFolderListDataBean.DataBean.InfoBean) adapter.getItem(position)).getDev().getPath();
+                String root = Environment.getExternalStorageDirectory().toString().endsWith("/") ? Environment.getExternalStorageDirectory().toString() : Environment.getExternalStorageDirectory() + "/";
+                String strInitURL_storage = "content://com.android.externalstorage.documents/document/primary:" + (path.startsWith(root) ? path.substring(root.length()) : "");
                 // Example: with storage root /storage/emulated/0 and folder path
                 // /storage/emulated/0/Sync/Docs, the text after the root is Sync/Docs, giving
-                // ...primary:Sync/Docs. split reads the root as a regular expression.
+                // ...primary:Sync/Docs. The root itself, or a folder outside it (an SD card), opens
+                // the picker at the storage root.
                 Uri uri = Uri.parse(strInitURL_storage);
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("*/*");
@@ -192,7 +194,7 @@ public class FolderListFragment1 extends Fragment {
                 // A long press only asks for confirmation; removal happens in the dialog's OK
                 // handler.
                 showDeleteDialog(item.getFolderInf().getFolderID());
-                return false;
+                return true;
             }
         });
         rvFriendShare.setAdapter(syncFolderListAdapter);
