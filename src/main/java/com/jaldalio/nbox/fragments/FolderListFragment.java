@@ -161,11 +161,12 @@ public class FolderListFragment extends ListFragment implements SyncthingService
 
         // Builds an external-storage document URI by cutting the storage root off the folder path.
         // The root gets a trailing "/" unless it already has one, so the separator is consumed
-        // too: with root "/storage/emulated/0" and path "/storage/emulated/0/DCIM", split gives
-        // ["", "DCIM"] and the URI ends in "primary:DCIM". The path must lie under that root, or
-        // there is no element [1] and the lookup throws.
+        // too: with root "/storage/emulated/0" and path "/storage/emulated/0/DCIM", the URI ends
+        // in "primary:DCIM". The root itself, or a path outside it, gives the storage root.
+        String path = mAdapter.getItem(position).path;
+        String root = Environment.getExternalStorageDirectory().toString().endsWith("/") ? Environment.getExternalStorageDirectory().toString() : Environment.getExternalStorageDirectory() + "/";
         Uri uri = Uri.parse("content://com.android.externalstorage.documents/document/primary:" +
-                mAdapter.getItem(position).path.split(Environment.getExternalStorageDirectory().toString().endsWith("/") ? Environment.getExternalStorageDirectory().toString() : Environment.getExternalStorageDirectory() + "/")[1]);
+                (path.startsWith(root) ? path.substring(root.length()) : ""));
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -213,11 +214,12 @@ public class FolderListFragment extends ListFragment implements SyncthingService
 
             final Folder folder = getItem(position);
             // A label takes precedence. Otherwise the path relative to the storage root is shown,
-            // under the same rule as in onItemClick.
+            // under the same rule as in onItemClick; a path outside that root is shown whole.
             if (!TextUtils.isEmpty(folder.label)) {
                 binding.tvFileName.setText(folder.label);
             } else if (!TextUtils.isEmpty(folder.path)) {
-                String path = folder.path.split(Environment.getExternalStorageDirectory().toString().endsWith("/") ? Environment.getExternalStorageDirectory().toString() : Environment.getExternalStorageDirectory() + "/")[1];
+                String root = Environment.getExternalStorageDirectory().toString().endsWith("/") ? Environment.getExternalStorageDirectory().toString() : Environment.getExternalStorageDirectory() + "/";
+                String path = folder.path.startsWith(root) ? folder.path.substring(root.length()) : folder.path;
                 binding.tvFileName.setText(path);
             } else {
                 binding.tvFileName.setText(folder.label);
@@ -251,7 +253,7 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                     mPopupWindow.setTouchable(true);
                     mPopupWindow.setOutsideTouchable(true);
                     // Offsets are in pixels, relative to the row's bottom-left corner.
-                    mPopupWindow.showAsDropDown(convertView, 400, -160);
+                    mPopupWindow.showAsDropDown(binding.getRoot(), 400, -160);
 
                     mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -263,7 +265,8 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                     tv_2 = mPopupWindow.getContentView().findViewById(R.id.tv_2);
                     tv_3 = mPopupWindow.getContentView().findViewById(R.id.tv_3);
                     tv_4 = mPopupWindow.getContentView().findViewById(R.id.tv_4);
-                    final FolderStatus status = mAdapter.mLocalFolderStatuses.get(folder.id);
+                    // Until the folder's status has arrived, an empty one stands in for it.
+                    final FolderStatus status = mAdapter.mLocalFolderStatuses.get(folder.id) != null ? mAdapter.mLocalFolderStatuses.get(folder.id) : new FolderStatus();
 
                     final long needFiles = status.needFiles;
                     long needDirectories = status.needDirectories;
@@ -272,7 +275,7 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                     long need = needFiles + needDirectories + needSymlinks + needDeletes;
                     // An idle folder with nothing left to fetch or delete hides the pause/start
                     // entry.
-                    boolean finish = status.state.equals("idle") && need <= 0;
+                    boolean finish = "idle".equals(status.state) && need <= 0;
                     if (finish) {
                         tv_1.setVisibility(View.GONE);
                     } else {
@@ -423,8 +426,8 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                         long time = System.currentTimeMillis() - last_time == 0 ? 1000 : System.currentTimeMillis() - last_time;
                         // Rate in bytes per second is the byte delta over elapsed ms, times 1000.
                         // For example, 5,000,000 bytes in 2,000 ms gives 2,500,000 B/s.
-                        binding.tvSyncRate.setText(FolderUtil.getDownloadRate((status.inSyncBytes - last_insync_bytes) / time * 1000));
-                        long rate = (status.inSyncBytes - last_insync_bytes) / time * 1000;
+                        binding.tvSyncRate.setText(FolderUtil.getDownloadRate((status.inSyncBytes - last_insync_bytes) * 1000 / time));
+                        long rate = (status.inSyncBytes - last_insync_bytes) * 1000 / time;
                         // Remaining seconds are the outstanding bytes over the rate. A zero rate
                         // shows the fixed fallback text instead of dividing.
                         binding.tvSyncNeedTime.setText(rate == 0 ? "超过一天" : FolderUtil.secondToTime((status.globalBytes - status.inSyncBytes) / rate));
@@ -443,15 +446,13 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                     binding.srpStroke.setProgress(progress);
                     break;
                 }
-                // Falls into the following cases, so the green icon below replaces the one set
-                // here. A paused folder then also gets the default-branch handling.
                 case "error": {
                     Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_unsync_red);
                     binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_unsync_red);
                     binding.tvTransState.setVisibility(View.GONE);
                     binding.rlSync.setVisibility(View.GONE);
+                    break;
                 }
-                // falls through
                 case "unknown": {
                     Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_unsync_green);
                     binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_unsync_green);
@@ -460,8 +461,8 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                 }
                 // falls through
                 default:
-                    // The default branch, and error and unknown by fall-through, only changes the
-                    // row further for paused folders. It relies on isSyncedOk as left by earlier
+                    // The default branch, and unknown by fall-through, only changes the row
+                    // further for paused folders. It relies on isSyncedOk as left by earlier
                     // rows or by onResume.
                     if (folder.paused) {
                         long last_insync_bytes = (long) SharedPreferencesHelper.getInstance().getData("last_insync_bytes" + folder.id, 0L);
@@ -630,8 +631,8 @@ public class FolderListFragment extends ListFragment implements SyncthingService
 
     /**
      * The sync-type radio boxes write folder.type on every click. OK refreshes only if the type
-     * differs from the one at open, and Cancel leaves the last clicked type in place. A type
-     * outside the three known values shows no box checked.
+     * differs from the one at open, and Cancel puts back the type at open. A type outside the
+     * three known values shows no box checked.
      */
     private void showSyncRuleDialog(Folder folder) {
         String beginType = folder.type;
@@ -689,6 +690,7 @@ public class FolderListFragment extends ListFragment implements SyncthingService
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                folder.type = beginType;
             }
         });
         view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
