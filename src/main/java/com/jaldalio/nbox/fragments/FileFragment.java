@@ -141,8 +141,10 @@ public class FileFragment extends Fragment {
                     for (int i = 0; i < mActivity.deviceFileBean.getData().size(); i++) {
                         if (mActivity.deviceFileBean.getData().get(i).getDeviceId().equals(mActivity.deviceId)) {
                             // user_home_id is the first home of the device matching
-                            // mActivity.deviceId; that device's home list must not be empty.
-                            intent.putExtra("user_home_id", mActivity.deviceFileBean.getData().get(i).getHomeList().get(0).getHomeId());
+                            // mActivity.deviceId; a device without homes gives none.
+                            if (mActivity.deviceFileBean.getData().get(i).getHomeList() != null && mActivity.deviceFileBean.getData().get(i).getHomeList().size() > 0) {
+                                intent.putExtra("user_home_id", mActivity.deviceFileBean.getData().get(i).getHomeList().get(0).getHomeId());
+                            }
                             break;
                         }
                     }
