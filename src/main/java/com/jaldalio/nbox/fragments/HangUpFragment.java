@@ -337,7 +337,12 @@ public class HangUpFragment extends Fragment {
                 String giveCountString = etGiveCount.getText().toString();
                 int giveCount = 0;
                 if (!TextUtils.isEmpty(giveCountString)) {
-                    giveCount = Integer.parseInt(giveCountString);
+                    try {
+                        giveCount = Integer.parseInt(giveCountString);
+                    } catch (NumberFormatException e) {
+                        // Too many digits for an int: more than any balance.
+                        giveCount = Integer.MAX_VALUE;
+                    }
                 }
                 if (TextUtils.isEmpty(receiverAccount)) {
                     RxToast.info("请输入转增的账号");

@@ -34,6 +34,8 @@ public class NumberPickerFragment extends Fragment {
     public void updateNumberPicker(int maxValue, int minValue, int defaultValue) {
         mNumberPicker.setMaxValue(maxValue);
         mNumberPicker.setMinValue(minValue);
+        // Before Android 10, setting the range turns wrapping back on.
+        mNumberPicker.setWrapSelectorWheel(false);
         // With wrapping off, a value outside the range is clamped to min or max.
         mNumberPicker.setValue(defaultValue);
     }
