@@ -26,6 +26,6 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R
 
     @Override
     protected okhttp3.Request buildRequest() {
-        return new okhttp3.Request.Builder().url(url).tag(tag).post(RequestBody.create(JSON, json)).build();
+        return new okhttp3.Request.Builder().url(url).post(RequestBody.create(JSON, json)).build();
     }
 }

@@ -138,8 +138,9 @@ public class HangUpFragment extends Fragment {
                         IntegralDataBean integralDataBean = GsonUtil.fromJson(response.body(),
                                 IntegralDataBean.class);
                         // A result of 0 with data is treated as success; otherwise the displayed
-                        // counts and cached values are left unchanged.
-                        if (integralDataBean.getResult() == 0 && integralDataBean.getData() != null) {
+                        // counts and cached values are left unchanged. A reply that lands after
+                        // the view is gone is dropped; a new view asks again.
+                        if (getView() != null && integralDataBean.getResult() == 0 && integralDataBean.getData() != null) {
                             total = integralDataBean.getData().getTotal();
                             recent = integralDataBean.getData().getRecent();
                             balance = integralDataBean.getData().getBalance();
@@ -229,8 +230,6 @@ public class HangUpFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Replies still on the way would write to the views released below.
-        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -393,7 +392,9 @@ public class HangUpFragment extends Fragment {
                             // Only the text changes here; the balance field is updated by
                             // getIntegralData.
                             int intCount = balance - giveCount;
-                            tvNowCount.setText(String.valueOf(intCount));
+                            if (getView() != null) {
+                                tvNowCount.setText(String.valueOf(intCount));
+                            }
                             getIntegralData();
                         }
                     }
