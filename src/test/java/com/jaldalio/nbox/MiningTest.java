@@ -166,4 +166,17 @@ public class MiningTest {
         assertTrue(user.host.current() instanceof ModifyHangActivity);
         assertTrue(user.daemon("/mining/policylist", "{}").contains("\"Solution\":0"));
     }
+
+    /** Leaving 挂机 again at once, before its income and devices have come, keeps the app on the page chosen. */
+    @Test
+    public void leavesTheMiningPageBeforeItsDataComes() {
+        user.loggedIn(PHONE, PWD);
+        android.support.v4.app.FragmentManager fm = ((MainActivity) user.host.current()).getSupportFragmentManager();
+        user.view(R.id.ll_hang_up).performClick();
+        fm.executePendingTransactions();   // the page is up and asks for its data
+        user.view(R.id.ll_mine_cevice).performClick();
+        fm.executePendingTransactions();   // and is left before the answers are handled
+        TransfersTest.settle(user);
+        assertTrue(user.view(R.id.rv_file) != null && user.view(R.id.tv_total_count) == null);
+    }
 }

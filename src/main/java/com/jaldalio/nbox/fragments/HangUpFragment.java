@@ -138,8 +138,9 @@ public class HangUpFragment extends Fragment {
                         IntegralDataBean integralDataBean = GsonUtil.fromJson(response.body(),
                                 IntegralDataBean.class);
                         // A result of 0 with data is treated as success; otherwise the displayed
-                        // counts and cached values are left unchanged.
-                        if (integralDataBean.getResult() == 0 && integralDataBean.getData() != null) {
+                        // counts and cached values are left unchanged. A reply that lands after
+                        // the view is gone is dropped; a new view asks again.
+                        if (getView() != null && integralDataBean.getResult() == 0 && integralDataBean.getData() != null) {
                             total = integralDataBean.getData().getTotal();
                             recent = integralDataBean.getData().getRecent();
                             balance = integralDataBean.getData().getBalance();
@@ -335,7 +336,12 @@ public class HangUpFragment extends Fragment {
                 String giveCountString = etGiveCount.getText().toString();
                 int giveCount = 0;
                 if (!TextUtils.isEmpty(giveCountString)) {
-                    giveCount = Integer.parseInt(giveCountString);
+                    try {
+                        giveCount = Integer.parseInt(giveCountString);
+                    } catch (NumberFormatException e) {
+                        // Too many digits for an int: more than any balance.
+                        giveCount = Integer.MAX_VALUE;
+                    }
                 }
                 if (TextUtils.isEmpty(receiverAccount)) {
                     RxToast.info("请输入转增的账号");
@@ -386,7 +392,9 @@ public class HangUpFragment extends Fragment {
                             // Only the text changes here; the balance field is updated by
                             // getIntegralData.
                             int intCount = balance - giveCount;
-                            tvNowCount.setText(String.valueOf(intCount));
+                            if (getView() != null) {
+                                tvNowCount.setText(String.valueOf(intCount));
+                            }
                             getIntegralData();
                         }
                     }
