@@ -132,14 +132,19 @@ public class MiningTest {
         user.host.shot("detail");
     }
 
-    /** Limits typed for the custom policy stay when the device is then enabled, and are saved. */
-    @Test
-    public void typedLimitsStayWhenEnabling() {
+    /** Opens the policy of the one device and picks the custom scheme, which shows the limit inputs. */
+    void onCustomScheme() {
         onMiningPage(1);
         user.tap(R.id.tv_modify);
         user.host.waitForScreen(ModifyHangActivity.class, 10000);
         user.tap(R.id.ll_scheme);
         user.tap(R.id.tv_scheme4);
+    }
+
+    /** Limits typed for the custom policy stay when the device is then enabled, and are saved. */
+    @Test
+    public void typedLimitsStayWhenEnabling() {
+        onCustomScheme();
         user.type(R.id.et_upload_limit, "100");
         user.type(R.id.et_load_limit, "200");
         user.tap(R.id.ll_open);
@@ -155,11 +160,7 @@ public class MiningTest {
     /** A limit too big for a number is refused with a word to the user; the screen stays and nothing is sent. */
     @Test
     public void refusesALimitTooBig() {
-        onMiningPage(1);
-        user.tap(R.id.tv_modify);
-        user.host.waitForScreen(ModifyHangActivity.class, 10000);
-        user.tap(R.id.ll_scheme);
-        user.tap(R.id.tv_scheme4);
+        onCustomScheme();
         user.type(R.id.et_upload_limit, "99999999999");
         user.tap(R.id.tv_keep);
         assertEquals("请输入正确的限速值", user.toast());
