@@ -952,7 +952,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
 
-        if (resultCode == -1 && reqCode == REQUEST_SELECT_SYNC_DEVICE) {
+        if (resultCode == RESULT_OK && reqCode == REQUEST_SELECT_SYNC_DEVICE) {
             selectedDevices = (List<DeviceFileBean.DataBean>) data.getExtras().getSerializable("selected_device");
             List<String> l = new ArrayList<>();
             for (int i = 0; i < selectedDevices.size(); i++) {
