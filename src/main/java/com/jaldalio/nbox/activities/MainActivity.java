@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean isPause = false;
 
     private void showBatteryOptimizationDialogIfNecessary() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         initDialog();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusUtil.setUseStatusBarColor(this, getResources().getColor(R.color.white), -2);
             StatusUtil.setSystemStatus(this, false, true);
         }

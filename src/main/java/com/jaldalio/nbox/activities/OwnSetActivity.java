@@ -72,7 +72,7 @@ public class OwnSetActivity extends FirstBaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_own_set);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusUtil.setUseStatusBarColor(this, getResources().getColor(R.color.white), -2);
             StatusUtil.setSystemStatus(this, false, true);
         }

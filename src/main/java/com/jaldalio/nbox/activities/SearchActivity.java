@@ -50,7 +50,7 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusUtil.setUseStatusBarColor(this, getResources().getColor(R.color.white), -2);
             StatusUtil.setSystemStatus(this, false, true);
         }

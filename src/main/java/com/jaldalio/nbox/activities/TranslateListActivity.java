@@ -116,7 +116,7 @@ public class TranslateListActivity extends BaseActivity implements TabLayout.Bas
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_translate_list);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusUtil.setUseStatusBarColor(this, getResources().getColor(R.color.white), -2);
             StatusUtil.setSystemStatus(this, false, true);
         }
