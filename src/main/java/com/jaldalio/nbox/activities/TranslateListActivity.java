@@ -213,10 +213,10 @@ public class TranslateListActivity extends BaseActivity implements TabLayout.Bas
         Log.e("692546313548-1","");
         // tag(this) lets OkGo cancel the request by this activity's tag. With NO_CACHE, nothing is
         // read from or written to the cache, so the cache key has no effect.
-        PostRequest request=(PostRequest) ((PostRequest)((PostRequest)((PostRequest) OkGo.<String>post("http://127.0.0.1:8584/rest/task/gettasklist")
-                .tag(this))
-                .cacheKey("cachePostGetTranslateList"))
-                .cacheMode(CacheMode.NO_CACHE))
+        PostRequest request=OkGo.<String>post("http://127.0.0.1:8584/rest/task/gettasklist")
+                .tag(this)
+                .cacheKey("cachePostGetTranslateList")
+                .cacheMode(CacheMode.NO_CACHE)
                 .upJson(GsonUtil.toJson(bean));
         request.execute(new StringCallback() {
             @Override
@@ -572,10 +572,10 @@ public class TranslateListActivity extends BaseActivity implements TabLayout.Bas
         bean.setUrl(strUrl);
         bean.setPwd(pwd);
         Log.e("6416448403542-1-","");
-        PostRequest request=(PostRequest) ((PostRequest)((PostRequest)((PostRequest) OkGo.<String>post("http://127.0.0.1:8584/rest/share/getsharecontent")
-                .tag(this))
-                .cacheKey("cacheGetShareContent"))
-                .cacheMode(CacheMode.NO_CACHE))
+        PostRequest request=OkGo.<String>post("http://127.0.0.1:8584/rest/share/getsharecontent")
+                .tag(this)
+                .cacheKey("cacheGetShareContent")
+                .cacheMode(CacheMode.NO_CACHE)
                 .upJson(GsonUtil.toJson(bean));
         request.execute(new StringCallback() {
             @Override
