@@ -132,9 +132,7 @@ public class OwnDeviceIdActivity extends SyncthingActivity implements View.OnCli
         // initData runs before the null check below. If getLocalDevice returns null, the resulting
         // exception is caught inside initData, and this check then finishes the activity.
         initData();
-        Device mPendingDevice = mApi.getLocalDevice();
-        mDevice = null;
-        mDevice = mPendingDevice;
+        mDevice = mApi.getLocalDevice();
 
         if (mDevice == null) {
             Log.w(TAG, "Device not found in API update, maybe it was deleted?");

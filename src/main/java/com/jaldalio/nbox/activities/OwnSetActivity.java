@@ -159,8 +159,7 @@ public class OwnSetActivity extends FirstBaseActivity implements View.OnClickLis
         Log.e("8594616541456146", "-0-http://127.0.0.1:8584/rest/file/devlist");
         PostRequest postRequest = OkGo.post("http://127.0.0.1:8584/rest/file/devlist");
         postRequest.tag(this);
-        String cacheKey = "cachePostDeviceList";
-        postRequest.cacheKey(cacheKey);
+        postRequest.cacheKey("cachePostDeviceList");
         postRequest.cacheMode(CacheMode.NO_CACHE);
         postRequest.upJson("{}").execute(new StringCallback() {
             @Override
@@ -277,8 +276,7 @@ public class OwnSetActivity extends FirstBaseActivity implements View.OnClickLis
         Log.e("1861987145213", "-1-");
         PostRequest postRequest = OkGo.post("http://127.0.0.1:8584/rest/user/verify");
         postRequest.tag(this);
-        String cacheKey = "cachePostKey";
-        postRequest.cacheKey(cacheKey);
+        postRequest.cacheKey("cachePostKey");
         postRequest.cacheMode(CacheMode.NO_CACHE);
         postRequest.upJson(jsonVeritify).execute(new StringCallback() {
             @Override
@@ -330,8 +328,7 @@ public class OwnSetActivity extends FirstBaseActivity implements View.OnClickLis
         Log.e("1861987145213", "-4-");
         PostRequest postRequest = OkGo.post("http://127.0.0.1:8584/rest/user/login");
         postRequest.tag(this);
-        String cacheKey = "cachePostLogin";
-        postRequest.cacheKey(cacheKey);
+        postRequest.cacheKey("cachePostLogin");
         postRequest.cacheMode(CacheMode.NO_CACHE);
 
         postRequest.upJson(jsonLogin).execute(new StringCallback() {

@@ -66,8 +66,7 @@ public class SearchActivity extends BaseActivity {
             strFolderName = intent.getStringExtra("folder_name");
         }
         serchDatas=new ArrayList<>();
-        List<String> datas = SyncthingApp.getSearchData();
-        serchDatas.addAll(datas);
+        serchDatas.addAll(SyncthingApp.getSearchData());
         initView();
     }
 
