@@ -954,11 +954,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (resultCode == RESULT_OK && reqCode == REQUEST_SELECT_SYNC_DEVICE) {
             selectedDevices = (List<DeviceFileBean.DataBean>) data.getExtras().getSerializable("selected_device");
-            List<String> l = new ArrayList<>();
+            List<String> selectedDeviceIds = new ArrayList<>();
             for (int i = 0; i < selectedDevices.size(); i++) {
-                l.add(selectedDevices.get(i).getDeviceId());
+                selectedDeviceIds.add(selectedDevices.get(i).getDeviceId());
             }
-            if (l.contains(SyncthingApp.getUserInfo().getDeviceID())) {
+            if (selectedDeviceIds.contains(SyncthingApp.getUserInfo().getDeviceID())) {
                 toSelectFolderPath();
             } else {
                 goCreatFolder();
@@ -1257,7 +1257,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         dialog.show();
     }
 
-    private void toVeritify(String account, String strPassward1) {
+    private void toVeritify(String account, String strPassward) {
         VeritifyParamBean veritifyParamBean = new VeritifyParamBean();
         if (account.contains("@")) {
             veritifyParamBean.setEmail(account);
@@ -1266,7 +1266,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             veritifyParamBean.setEmail("");
             veritifyParamBean.setPhone(account);
         }
-        veritifyParamBean.setPwd(strPassward1);
+        veritifyParamBean.setPwd(strPassward);
         Gson gson = new Gson();
         String strVerifyParam = gson.toJson(veritifyParamBean);
         // The request body carries the password, so it is not logged.
@@ -1292,7 +1292,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    toLogin(msgBean.getData(), strPassward1);
+                                    toLogin(msgBean.getData(), strPassward);
                                 }
                             }, 100);
                         }
@@ -1308,16 +1308,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
     }
 
-    private void toLogin(String strAccount1, String strPassward2) {
+    private void toLogin(String strAccount, String strPassward) {
         TestLoginBean testLoginBean = new TestLoginBean();
-        if (strAccount1.contains("@")) {
-            testLoginBean.setEmail(strAccount1);
+        if (strAccount.contains("@")) {
+            testLoginBean.setEmail(strAccount);
             testLoginBean.setPhone("");
         } else {
             testLoginBean.setEmail("");
-            testLoginBean.setPhone(strAccount1);
+            testLoginBean.setPhone(strAccount);
         }
-        testLoginBean.setPwd(strPassward2);
+        testLoginBean.setPwd(strPassward);
         testLoginBean.setKind("android");
         testLoginBean.setDeviceName(SystemUtil.getSystemModel());
         Gson gson = new Gson();
@@ -1342,15 +1342,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (loginMsgBean.getResult() == 0) {//成功
                         Toast.makeText(MainActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                         UserData userData = new UserData();
-                        userData.setAccount(strAccount1);
-                        userData.setPassward(strPassward2);
+                        userData.setAccount(strAccount);
+                        userData.setPassward(strPassward);
                         userData.setDeviceID(loginMsgBean.getData().getDeviceID());
                         userData.setName(loginMsgBean.getData().getName());
                         SyncthingApp.setUserInfo(userData);
                         Constant.SELECT_DEVICE_ID = loginMsgBean.getData().getDeviceID();
                         //保存数据
                         SPUtil.saveString("isLogin", "1");
-                        SPUtil.saveString("user_account", strAccount1);
+                        SPUtil.saveString("user_account", strAccount);
                         Log.e("344537458343456", "-1-");
                         getFileData();
                     } else if (loginMsgBean.getResult() == 3) {
