@@ -130,9 +130,9 @@ public class TranslateListActivity extends BaseActivity implements TabLayout.Bas
         Subscription subscription=RxBus.getDefault().toObservable(EventBean.class)
                 .subscribe(new Action1<EventBean>() {
                     @Override
-                    public void call(EventBean s) {
-                        Log.e("46113132132132","-6-"+s.getNickName()+"***"+System.currentTimeMillis());
-                        if(s.getNickName().equals("freshTranslateListActivityData")){
+                    public void call(EventBean eventBean) {
+                        Log.e("46113132132132","-6-"+eventBean.getNickName()+"***"+System.currentTimeMillis());
+                        if(eventBean.getNickName().equals("freshTranslateListActivityData")){
                             Log.e("46113132132132","-7-"+System.currentTimeMillis());
                             //只有距离上次刷新请求超过1秒才刷新
                             if(System.currentTimeMillis()-lastTime>1000){
@@ -149,9 +149,9 @@ public class TranslateListActivity extends BaseActivity implements TabLayout.Bas
         Subscription subscription1=RxBus.getDefault().toObservable(TansEventBean.class)
                 .subscribe(new Action1<TansEventBean>() {
                     @Override
-                    public void call(TansEventBean s) {
-                        Log.e("46113132132132","-6-"+s.getStrTransList()+"***"+System.currentTimeMillis());
-                        String strJsonList=s.getStrTransList();
+                    public void call(TansEventBean tansEventBean) {
+                        Log.e("46113132132132","-6-"+tansEventBean.getStrTransList()+"***"+System.currentTimeMillis());
+                        String strJsonList=tansEventBean.getStrTransList();
                         // Each event replaces the whole snapshot. If the JSON is null or empty
                         // Gson yields null, the merge below is skipped, and later fetches also
                         // have no progress to apply.
@@ -226,12 +226,12 @@ public class TranslateListActivity extends BaseActivity implements TabLayout.Bas
             @Override
             public void onSuccess(Response<String> response) {
                 Log.e("692546313548-2",response.body());
-                TranslateListBean bean123= GsonUtil.fromJson(response.body(),TranslateListBean.class);
-                if(bean123!=null){
+                TranslateListBean listBean= GsonUtil.fromJson(response.body(),TranslateListBean.class);
+                if(listBean!=null){
                     // A nonzero result, or result 0 with no data, is taken as a lost session
                     // rather than as an empty list.
-                    if(bean123.getResult()==0&&bean123.getData()!=null){
-                        translateListBean=bean123.getData();
+                    if(listBean.getResult()==0&&listBean.getData()!=null){
+                        translateListBean=listBean.getData();
                         // Fresh rows carry no transfer figures of their own here, so the snapshot
                         // from the last progress event is copied onto matching task ids.
                         if(transRateList!=null&&transRateList.size()>0){
