@@ -165,9 +165,9 @@ public class OwnDeviceActivity extends BaseActivity implements View.OnClickListe
     private void removeDevice(String deviceId) {
         DeleteDeviceParamBean deleteDeviceParamBean = new DeleteDeviceParamBean();
         deleteDeviceParamBean.setDeviceId(deviceId);
-        String ss = new Gson().toJson(deleteDeviceParamBean);
+        String strParam = new Gson().toJson(deleteDeviceParamBean);
 
-        Log.e("","-------------1891312312313-------1----"+ss);
+        Log.e("","-------------1891312312313-------1----"+strParam);
         // Posts the serialized DeleteDeviceParamBean to the local REST service on port 8584. With
         // NO_CACHE the response is neither read from nor stored in the cache. Success and error
         // are only logged, so the user sees no result.
@@ -175,7 +175,7 @@ public class OwnDeviceActivity extends BaseActivity implements View.OnClickListe
                 .tag(this)                       // 请求的 tag
                 .cacheKey("cachePostDeleteDevice")            //  设置当前请求的缓存key
                 .cacheMode(CacheMode.NO_CACHE)    //  缓存模式
-                .upJson(ss)
+                .upJson(strParam)
                 .execute(new StringCallback() {
 
                     @Override
@@ -205,8 +205,8 @@ public class OwnDeviceActivity extends BaseActivity implements View.OnClickListe
         renameDeviceParamBean.setDeviceId(mDevice.deviceID);
         renameDeviceParamBean.setDeviceName(deviceName);
 
-        String s = new Gson().toJson(renameDeviceParamBean);
-        Log.e("","-------------586413613213213-------1----"+s);
+        String strParam = new Gson().toJson(renameDeviceParamBean);
+        Log.e("","-------------586413613213213-------1----"+strParam);
 
         // Uses the same local service and request pattern as removeDevice. The body carries the
         // device id and the current field text, which may be empty.
@@ -214,7 +214,7 @@ public class OwnDeviceActivity extends BaseActivity implements View.OnClickListe
                 .tag(this)                       // 请求的 tag
                 .cacheKey("cachePostRenameDevice")            //  设置当前请求的缓存key
                 .cacheMode(CacheMode.NO_CACHE)    //  缓存模式
-                .upJson(s)
+                .upJson(strParam)
                 .execute(new StringCallback() {
 
                     @Override

@@ -87,8 +87,8 @@ public class OwnSelfDeviceActivity extends BaseActivity implements View.OnClickL
         renameDeviceParamBean.setDeviceId(mDevice.getDeviceId());
         renameDeviceParamBean.setDeviceName(deviceName);
 
-        String s = new Gson().toJson(renameDeviceParamBean);
-        Log.e("","-------------586413613213213-------1----"+s);
+        String strParam = new Gson().toJson(renameDeviceParamBean);
+        Log.e("","-------------586413613213213-------1----"+strParam);
 
         // Uses the same endpoint, body shape and cache key as the rename in OwnDeviceActivity. The
         // reply is only logged and is not reflected in the UI.
@@ -96,7 +96,7 @@ public class OwnSelfDeviceActivity extends BaseActivity implements View.OnClickL
                 .tag(this)                       // 请求的 tag
                 .cacheKey("cachePostRenameDevice")            //  设置当前请求的缓存key
                 .cacheMode(CacheMode.NO_CACHE)    //  缓存模式
-                .upJson(s)
+                .upJson(strParam)
                 .execute(new StringCallback() {
 
                     @Override
