@@ -60,7 +60,7 @@ public class OwnSetActivity extends FirstBaseActivity implements View.OnClickLis
     private Boolean beginStatu = true;
     private List<DeviceListBean.DataBean> deviceListData;
     private List<Device> deviceList;
-    private Timer mTimer1;
+    private Timer mTimer;
     private DeviceListBean.DataBean mineDevice;
     private OwnSetAdapter ownSetAdapter;
 
@@ -112,11 +112,11 @@ public class OwnSetActivity extends FirstBaseActivity implements View.OnClickLis
         TextView tvTitle=findViewById(R.id.tv_title);
         TextView tvRight=findViewById(R.id.tv_right);
         EasySwitchButton esbButton = findViewById(R.id.esb_button);
-        LinearLayout ll_openScreenAd=findViewById(R.id.ll_own_device);
+        LinearLayout llOwnDevice=findViewById(R.id.ll_own_device);
         tvSelfDeviceName = findViewById(R.id.tv_self_device_name);
         rvDevice=findViewById(R.id.rv_device);
         ivLeft.setOnClickListener(this);
-        ll_openScreenAd.setOnClickListener(this);
+        llOwnDevice.setOnClickListener(this);
 
         tvTitle.setText("设置");
         tvRight.setVisibility(View.GONE);
