@@ -145,7 +145,7 @@ public class SelectDeviceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) { //notice resultCode property is RESULT_OK,same to -1.
+        if (resultCode == RESULT_OK) { //notice resultCode property is RESULT_OK,same to -1.
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_KEEP_SPACE:
                     // Only a RESULT_OK from the picker closes this screen. Back or cancel there

@@ -285,7 +285,7 @@ public class SelectKeepFolderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) { //notice resultCode property is RESULT_OK,same to -1.
+        if (resultCode == RESULT_OK) { //notice resultCode property is RESULT_OK,same to -1.
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_KEEP_FOLDER1:
                     // Both branches pass on the child's device, home and path unchanged, so the

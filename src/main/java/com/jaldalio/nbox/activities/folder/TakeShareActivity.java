@@ -250,7 +250,7 @@ public class TakeShareActivity extends BaseActivity {
         }
         // -1 is Activity.RESULT_OK, so a cancelled folder picker starts no task. This check is
         // separate from the QR branch above, so both request codes pass through here.
-        if ((-1 == resultCode) && (requestCode == REQUEST_CODE_SELECT_LOAD_PATH)) {
+        if ((RESULT_OK == resultCode) && (requestCode == REQUEST_CODE_SELECT_LOAD_PATH)) {
             readyParamData(data.getStringExtra("file_dev_path"));
         }
     }
