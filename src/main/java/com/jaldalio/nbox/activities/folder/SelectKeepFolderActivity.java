@@ -82,7 +82,7 @@ public class SelectKeepFolderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_keep_folder);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 21)//5.0以上需要修改的代码
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)//5.0以上需要修改的代码
         {
             StatusUtil.setUseStatusBarColor(this, getResources().getColor(R.color.white), -2);
             StatusUtil.setSystemStatus(this, false, true);//白底黑字

@@ -92,7 +92,7 @@ public class SelectMusicActivity extends BaseActivity {
         // Must follow setContentView so that the bound views exist.
         ButterKnife.bind(this);
         // The StatusUtil calls are made only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusUtil.setUseStatusBarColor(this, getResources().getColor(R.color.white), -2);
             StatusUtil.setSystemStatus(this, false, true);
         }
