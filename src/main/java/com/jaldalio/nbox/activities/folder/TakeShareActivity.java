@@ -3,6 +3,7 @@ package com.jaldalio.nbox.activities.folder;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -201,7 +202,7 @@ public class TakeShareActivity extends BaseActivity {
                     goScan();
                 } else {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "你拒绝了权限申请，无法打开相机扫码哟！", 0).show();
+                    Toast.makeText(this, "你拒绝了权限申请，无法打开相机扫码哟！", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -504,7 +505,7 @@ public class TakeShareActivity extends BaseActivity {
             }
         });
         // Colour 0 is fully transparent, so only the dialog layout's own background is visible.
-        mQrCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mQrCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mQrCodeDialog.show();
     }
 
