@@ -98,8 +98,8 @@ public class SelectDeviceActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         String  result = response.body();
                         Log.e("", "-------------824105266441-------1----" + result);
-                        Gson gson2 = new Gson();
-                        DeviceFileBean deviceFileBean = gson2.fromJson(result, DeviceFileBean.class);
+                        Gson gson = new Gson();
+                        DeviceFileBean deviceFileBean = gson.fromJson(result, DeviceFileBean.class);
                         if (deviceFileBean != null) {
                             if (deviceFileBean.getResult() == 0) {
                                 // From here the field holds the server's list rather than the one
@@ -151,12 +151,12 @@ public class SelectDeviceActivity extends BaseActivity {
                     // Only a RESULT_OK from the picker closes this screen. Back or cancel there
                     // returns here so another device can be picked. Missing extras come through as
                     // null.
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("file_dev_device_id", data.getStringExtra("file_dev_device_id"));
-                    intent2.putExtra("file_dev_home_id", data.getStringExtra("file_dev_home_id"));
-                    intent2.putExtra("file_dev_path", data.getStringExtra("file_dev_path"));
-                    intent2.putExtra("file_action_type", fileActionType);
-                    setResult(RESULT_OK, intent2);
+                    Intent intent = new Intent();
+                    intent.putExtra("file_dev_device_id", data.getStringExtra("file_dev_device_id"));
+                    intent.putExtra("file_dev_home_id", data.getStringExtra("file_dev_home_id"));
+                    intent.putExtra("file_dev_path", data.getStringExtra("file_dev_path"));
+                    intent.putExtra("file_action_type", fileActionType);
+                    setResult(RESULT_OK, intent);
                     finish();
                     break;
                 default:

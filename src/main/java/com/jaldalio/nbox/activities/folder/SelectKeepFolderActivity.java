@@ -268,8 +268,8 @@ public class SelectKeepFolderActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         String  result = response.body();
                         Log.e("", "-------------8413247931254-------2----" + result);
-                        MsgBean msgBean4 = GsonUtil.fromJson(result, MsgBean.class);
-                        if (msgBean4 != null && msgBean4.getResult() == 0) {
+                        MsgBean msgBean = GsonUtil.fromJson(result, MsgBean.class);
+                        if (msgBean != null && msgBean.getResult() == 0) {
                             RxToast.info("文件夹创建成功");
                             getFolderListData();
                         }
@@ -299,11 +299,11 @@ public class SelectKeepFolderActivity extends BaseActivity {
                         setResult(RESULT_OK, folderIntent);
                         finish();
                     } else {
-                        Intent intent2 = new Intent();
-                        intent2.putExtra("file_dev_device_id", data.getStringExtra("file_dev_device_id"));
-                        intent2.putExtra("file_dev_home_id", data.getStringExtra("file_dev_home_id"));
-                        intent2.putExtra("file_dev_path", data.getStringExtra("file_dev_path"));
-                        setResult(RESULT_OK, intent2);
+                        Intent folderIntent = new Intent();
+                        folderIntent.putExtra("file_dev_device_id", data.getStringExtra("file_dev_device_id"));
+                        folderIntent.putExtra("file_dev_home_id", data.getStringExtra("file_dev_home_id"));
+                        folderIntent.putExtra("file_dev_path", data.getStringExtra("file_dev_path"));
+                        setResult(RESULT_OK, folderIntent);
                         finish();
                     }
                     break;
