@@ -669,22 +669,22 @@ public class SelectTextActivity extends BaseActivity implements TabLayout.BaseOn
 
                     case 0:
 
-                        List<TextFileBean> passList = new ArrayList<>();
+                        List<TextFileBean> selectedAllFiles = new ArrayList<>();
 
                         for (TextFileBean textFileBean : allTextFragment.textFileList) {
                             if (textFileBean.getIsSelected()) {
-                                passList.add(textFileBean);
+                                selectedAllFiles.add(textFileBean);
 
                             }
 
                         }
                         // If nothing is selected, a toast is shown and the activity stays open
                         // with no result set.
-                        if (passList.size() >= 1) {
+                        if (selectedAllFiles.size() >= 1) {
 
                             TranslateFileParamBean param = new TranslateFileParamBean();
                             ArrayList<TranslateFileParamBean.TasksBean> tasksBeanList = new ArrayList<>();
-                            for (TextFileBean textFileBean : passList) {
+                            for (TextFileBean textFileBean : selectedAllFiles) {
                                 TranslateFileParamBean.TasksBean tasksBean = new TranslateFileParamBean.TasksBean();
                                 tasksBean.setSrcAbsPath(textFileBean.getFilePath());
                                 // The source home id is always empty. The source device is the
@@ -721,20 +721,20 @@ public class SelectTextActivity extends BaseActivity implements TabLayout.BaseOn
                     case 1:
 
 
-                        List<TextFileBean> passList1 = new ArrayList<>();
+                        List<TextFileBean> selectedPdfFiles = new ArrayList<>();
 
                         for (TextFileBean textFileBean : pdfFragment.textFileList) {
                             if (textFileBean.getIsSelected()) {
-                                passList1.add(textFileBean);
+                                selectedPdfFiles.add(textFileBean);
 
                             }
 
                         }
-                        if (passList1.size() >= 1) {
+                        if (selectedPdfFiles.size() >= 1) {
 
                             TranslateFileParamBean param = new TranslateFileParamBean();
                             ArrayList<TranslateFileParamBean.TasksBean> tasksBeanList = new ArrayList<>();
-                            for (TextFileBean textFileBean : passList1) {
+                            for (TextFileBean textFileBean : selectedPdfFiles) {
                                 TranslateFileParamBean.TasksBean tasksBean = new TranslateFileParamBean.TasksBean();
                                 tasksBean.setSrcAbsPath(textFileBean.getFilePath());
                                 tasksBean.setSrcHomeId("");
@@ -765,20 +765,20 @@ public class SelectTextActivity extends BaseActivity implements TabLayout.BaseOn
                     case 2:
 
 
-                        List<TextFileBean> passList2 = new ArrayList<>();
+                        List<TextFileBean> selectedWordFiles = new ArrayList<>();
 
                         for (TextFileBean textFileBean : wordFragment.textFileList) {
                             if (textFileBean.getIsSelected()) {
-                                passList2.add(textFileBean);
+                                selectedWordFiles.add(textFileBean);
 
                             }
 
                         }
-                        if (passList2.size() >= 1) {
+                        if (selectedWordFiles.size() >= 1) {
 
                             TranslateFileParamBean param = new TranslateFileParamBean();
                             ArrayList<TranslateFileParamBean.TasksBean> tasksBeanList = new ArrayList<>();
-                            for (TextFileBean textFileBean : passList2) {
+                            for (TextFileBean textFileBean : selectedWordFiles) {
                                 TranslateFileParamBean.TasksBean tasksBean = new TranslateFileParamBean.TasksBean();
                                 tasksBean.setSrcAbsPath(textFileBean.getFilePath());
                                 tasksBean.setSrcHomeId("");
@@ -808,20 +808,20 @@ public class SelectTextActivity extends BaseActivity implements TabLayout.BaseOn
                     case 3:
 
 
-                        List<TextFileBean> passList3 = new ArrayList<>();
+                        List<TextFileBean> selectedExcelFiles = new ArrayList<>();
 
                         for (TextFileBean textFileBean : excelFragment.textFileList) {
                             if (textFileBean.getIsSelected()) {
-                                passList3.add(textFileBean);
+                                selectedExcelFiles.add(textFileBean);
 
                             }
 
                         }
-                        if (passList3.size() >= 1) {
+                        if (selectedExcelFiles.size() >= 1) {
 
                             TranslateFileParamBean param = new TranslateFileParamBean();
                             ArrayList<TranslateFileParamBean.TasksBean> tasksBeanList = new ArrayList<>();
-                            for (TextFileBean textFileBean : passList3) {
+                            for (TextFileBean textFileBean : selectedExcelFiles) {
                                 TranslateFileParamBean.TasksBean tasksBean = new TranslateFileParamBean.TasksBean();
                                 tasksBean.setSrcAbsPath(textFileBean.getFilePath());
                                 tasksBean.setSrcHomeId("");
@@ -851,20 +851,20 @@ public class SelectTextActivity extends BaseActivity implements TabLayout.BaseOn
                         break;
                     case 4:
 
-                        List<TextFileBean> passList4 = new ArrayList<>();
+                        List<TextFileBean> selectedPptFiles = new ArrayList<>();
 
                         for (TextFileBean textFileBean : pptFragment.textFileList) {
                             if (textFileBean.getIsSelected()) {
-                                passList4.add(textFileBean);
+                                selectedPptFiles.add(textFileBean);
 
                             }
 
                         }
-                        if (passList4.size() >= 1) {
+                        if (selectedPptFiles.size() >= 1) {
 
                             TranslateFileParamBean param = new TranslateFileParamBean();
                             ArrayList<TranslateFileParamBean.TasksBean> tasksBeanList = new ArrayList<>();
-                            for (TextFileBean textFileBean : passList4) {
+                            for (TextFileBean textFileBean : selectedPptFiles) {
                                 TranslateFileParamBean.TasksBean tasksBean = new TranslateFileParamBean.TasksBean();
                                 tasksBean.setSrcAbsPath(textFileBean.getFilePath());
                                 tasksBean.setSrcHomeId("");
@@ -895,20 +895,20 @@ public class SelectTextActivity extends BaseActivity implements TabLayout.BaseOn
                     case 5:
 
 
-                        List<TextFileBean> passList5 = new ArrayList<>();
+                        List<TextFileBean> selectedTxtFiles = new ArrayList<>();
 
                         for (TextFileBean textFileBean : txtFragment.textFileList) {
                             if (textFileBean.getIsSelected()) {
-                                passList5.add(textFileBean);
+                                selectedTxtFiles.add(textFileBean);
 
                             }
 
                         }
-                        if (passList5.size() >= 1) {
+                        if (selectedTxtFiles.size() >= 1) {
 
                             TranslateFileParamBean param = new TranslateFileParamBean();
                             ArrayList<TranslateFileParamBean.TasksBean> tasksBeanList = new ArrayList<>();
-                            for (TextFileBean textFileBean : passList5) {
+                            for (TextFileBean textFileBean : selectedTxtFiles) {
                                 TranslateFileParamBean.TasksBean tasksBean = new TranslateFileParamBean.TasksBean();
                                 tasksBean.setSrcAbsPath(textFileBean.getFilePath());
                                 tasksBean.setSrcHomeId("");
@@ -938,20 +938,20 @@ public class SelectTextActivity extends BaseActivity implements TabLayout.BaseOn
                         break;
                     case 6:
 
-                        List<TextFileBean> passList6 = new ArrayList<>();
+                        List<TextFileBean> selectedOtherFiles = new ArrayList<>();
 
                         for (TextFileBean textFileBean : otherFragment.textFileList) {
                             if (textFileBean.getIsSelected()) {
-                                passList6.add(textFileBean);
+                                selectedOtherFiles.add(textFileBean);
 
                             }
 
                         }
-                        if (passList6.size() >= 1) {
+                        if (selectedOtherFiles.size() >= 1) {
 
                             TranslateFileParamBean param = new TranslateFileParamBean();
                             ArrayList<TranslateFileParamBean.TasksBean> tasksBeanList = new ArrayList<>();
-                            for (TextFileBean textFileBean : passList6) {
+                            for (TextFileBean textFileBean : selectedOtherFiles) {
                                 TranslateFileParamBean.TasksBean tasksBean = new TranslateFileParamBean.TasksBean();
                                 tasksBean.setSrcAbsPath(textFileBean.getFilePath());
                                 tasksBean.setSrcHomeId("");
