@@ -211,7 +211,7 @@ public class SelectTextActivity extends BaseActivity implements TabLayout.BaseOn
                 };
 
                 ContentResolver resolver = context.getContentResolver();
-                Uri stopProcessFlag = MediaStore.Files.getContentUri("external");
+                Uri contentUri = MediaStore.Files.getContentUri("external");
                 StringBuilder selection = new StringBuilder("");
                 String[] selectionArgs = null;
 
@@ -244,7 +244,7 @@ public class SelectTextActivity extends BaseActivity implements TabLayout.BaseOn
                 }
 
                 // Rows come back with the most recently modified file first.
-                Cursor queryCursor = resolver.query(stopProcessFlag, mediaColumns, selection.toString(), selectionArgs, MediaStore.Files.FileColumns.DATE_MODIFIED + " desc");
+                Cursor queryCursor = resolver.query(contentUri, mediaColumns, selection.toString(), selectionArgs, MediaStore.Files.FileColumns.DATE_MODIFIED + " desc");
 
                 List<TextFileBean> musicInfoListStream = null;
 
