@@ -142,11 +142,10 @@ public class TakeShareActivity extends BaseActivity {
         Log.e("2648613584256-1-",""+url);
         // Posts to a service on the device's loopback address. NO_CACHE makes every lookup reach
         // the service, and the tag ties the request to this activity.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("http://127.0.0.1:8584/rest/share/getsharecontent").tag(this)
-                .cacheKey("cacheGetShareContent"))
-                .cacheMode(CacheMode.NO_CACHE))
-                .upJson(GsonUtil.toJson(paramBean))
-        );
+        PostRequest<String> request = OkGo.<String>post("http://127.0.0.1:8584/rest/share/getsharecontent").tag(this)
+                .cacheKey("cacheGetShareContent")
+                .cacheMode(CacheMode.NO_CACHE)
+                .upJson(GsonUtil.toJson(paramBean));
         request.execute(new StringCallback() {
 
             @Override
@@ -337,10 +336,10 @@ public class TakeShareActivity extends BaseActivity {
         Log.e("3645844164166-1-",""+nowparamstring);
         // Used only when source and destination device match. On success a toast is shown, but the
         // screen stays open.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("http://127.0.0.1:8584/rest/homedir/copyfile").tag(this)
-                .cacheKey("cachePostCreatCopyWork"))
-                .cacheMode(CacheMode.NO_CACHE))
-                .upJson(nowparamstring));
+        PostRequest<String> request = OkGo.<String>post("http://127.0.0.1:8584/rest/homedir/copyfile").tag(this)
+                .cacheKey("cachePostCreatCopyWork")
+                .cacheMode(CacheMode.NO_CACHE)
+                .upJson(nowparamstring);
         request.execute(new StringCallback() {
 
             @Override
@@ -369,10 +368,10 @@ public class TakeShareActivity extends BaseActivity {
      * 发起下载任务 */
     private void loadShareFile( String nowparamstring) {
         Log.e("38548413874","-1-"+nowparamstring);
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("http://127.0.0.1:8584/rest/task/submittask").tag(this)
-                .cacheKey("cachePostCreatTranslateWork"))
-                .cacheMode(CacheMode.NO_CACHE))
-                .upJson(nowparamstring));
+        PostRequest<String> request = OkGo.<String>post("http://127.0.0.1:8584/rest/task/submittask").tag(this)
+                .cacheKey("cachePostCreatTranslateWork")
+                .cacheMode(CacheMode.NO_CACHE)
+                .upJson(nowparamstring);
         request.execute(new StringCallback() {
 
             @Override
