@@ -154,18 +154,18 @@ public class TakeShareActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Response<String> mresponse) {
-                Log.e("2648613584256-2-",""+mresponse.body());
-                GetShareContentBean localBean = GsonUtil.fromJson(mresponse.body(), GetShareContentBean.class);
+            public void onSuccess(Response<String> response) {
+                Log.e("2648613584256-2-",""+response.body());
+                GetShareContentBean shareContentBean = GsonUtil.fromJson(response.body(), GetShareContentBean.class);
                 // A non-zero result, or a reply that does not parse, leaves the current list and
                 // the share ids unchanged and shows no message.
-                if (localBean != null && localBean.getResult() == 0) {
+                if (shareContentBean != null && shareContentBean.getResult() == 0) {
                     // These three values are reused by readyParamData for every task, so they must
                     // come from the same response as the listed records.
-                    strDeviceId = localBean.getData().getDeviceId();
-                    strHomeId = localBean.getData().getHomeId();
-                    strHhomePath = localBean.getData().getHomePath();
-                    List<GetShareContentBean.DataBean.RecordsBean> list = localBean.getData().getRecords();
+                    strDeviceId = shareContentBean.getData().getDeviceId();
+                    strHomeId = shareContentBean.getData().getHomeId();
+                    strHhomePath = shareContentBean.getData().getHomePath();
+                    List<GetShareContentBean.DataBean.RecordsBean> list = shareContentBean.getData().getRecords();
                     dataList.clear();
                     selectedCount = 0;
                     // Folder records are dropped, so the list, select-all and the task builder
@@ -348,10 +348,10 @@ public class TakeShareActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Response<String> mresponse) {
-                Log.e("3645844164166-2-",""+mresponse.body());
-                MsgBean localBean = GsonUtil.fromJson(mresponse.body(), MsgBean.class);
-                if (localBean != null && localBean.getResult() == 0) {
+            public void onSuccess(Response<String> response) {
+                Log.e("3645844164166-2-",""+response.body());
+                MsgBean msgBean = GsonUtil.fromJson(response.body(), MsgBean.class);
+                if (msgBean != null && msgBean.getResult() == 0) {
                     RxToast.info("分享任务创建成功");
                 }
             }
@@ -380,12 +380,12 @@ public class TakeShareActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Response<String> mresponse) {
-                Log.e("38548413874","-2-"+mresponse.body());
-                MsgBean localBean = GsonUtil.fromJson(mresponse.body(), MsgBean.class);
+            public void onSuccess(Response<String> response) {
+                Log.e("38548413874","-2-"+response.body());
+                MsgBean msgBean = GsonUtil.fromJson(response.body(), MsgBean.class);
                 // The screen closes only when the service accepts the task; a rejected task leaves
                 // it open so the selection can be retried.
-                if (localBean != null && localBean.getResult() == 0) {
+                if (msgBean != null && msgBean.getResult() == 0) {
                     RxToast.info("下载任务创建成功");
                     finish();
                 } else {
