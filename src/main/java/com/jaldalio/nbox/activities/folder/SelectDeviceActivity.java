@@ -59,7 +59,7 @@ public class SelectDeviceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_keep_device);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 21)//5.0以上需要修改的代码
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)//5.0以上需要修改的代码
         {
             StatusUtil.setUseStatusBarColor(this, getResources().getColor(R.color.white), -2);
             StatusUtil.setSystemStatus(this, false, true);//白底黑字
@@ -98,8 +98,8 @@ public class SelectDeviceActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         String  result = response.body();
                         Log.e("", "-------------824105266441-------1----" + result);
-                        Gson gson2 = new Gson();
-                        DeviceFileBean deviceFileBean = gson2.fromJson(result, DeviceFileBean.class);
+                        Gson gson = new Gson();
+                        DeviceFileBean deviceFileBean = gson.fromJson(result, DeviceFileBean.class);
                         if (deviceFileBean != null) {
                             if (deviceFileBean.getResult() == 0) {
                                 // From here the field holds the server's list rather than the one
@@ -145,18 +145,18 @@ public class SelectDeviceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) { //notice resultCode property is RESULT_OK,same to -1.
+        if (resultCode == RESULT_OK) { //notice resultCode property is RESULT_OK,same to -1.
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_KEEP_SPACE:
                     // Only a RESULT_OK from the picker closes this screen. Back or cancel there
                     // returns here so another device can be picked. Missing extras come through as
                     // null.
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("file_dev_device_id", data.getStringExtra("file_dev_device_id"));
-                    intent2.putExtra("file_dev_home_id", data.getStringExtra("file_dev_home_id"));
-                    intent2.putExtra("file_dev_path", data.getStringExtra("file_dev_path"));
-                    intent2.putExtra("file_action_type", fileActionType);
-                    setResult(RESULT_OK, intent2);
+                    Intent intent = new Intent();
+                    intent.putExtra("file_dev_device_id", data.getStringExtra("file_dev_device_id"));
+                    intent.putExtra("file_dev_home_id", data.getStringExtra("file_dev_home_id"));
+                    intent.putExtra("file_dev_path", data.getStringExtra("file_dev_path"));
+                    intent.putExtra("file_action_type", fileActionType);
+                    setResult(RESULT_OK, intent);
                     finish();
                     break;
                 default:

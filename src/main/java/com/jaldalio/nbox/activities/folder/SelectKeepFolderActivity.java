@@ -82,7 +82,7 @@ public class SelectKeepFolderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_keep_folder);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 21)//5.0以上需要修改的代码
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)//5.0以上需要修改的代码
         {
             StatusUtil.setUseStatusBarColor(this, getResources().getColor(R.color.white), -2);
             StatusUtil.setSystemStatus(this, false, true);//白底黑字
@@ -268,8 +268,8 @@ public class SelectKeepFolderActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         String  result = response.body();
                         Log.e("", "-------------8413247931254-------2----" + result);
-                        MsgBean msgBean4 = GsonUtil.fromJson(result, MsgBean.class);
-                        if (msgBean4 != null && msgBean4.getResult() == 0) {
+                        MsgBean msgBean = GsonUtil.fromJson(result, MsgBean.class);
+                        if (msgBean != null && msgBean.getResult() == 0) {
                             RxToast.info("文件夹创建成功");
                             getFolderListData();
                         }
@@ -285,7 +285,7 @@ public class SelectKeepFolderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) { //notice resultCode property is RESULT_OK,same to -1.
+        if (resultCode == RESULT_OK) { //notice resultCode property is RESULT_OK,same to -1.
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_KEEP_FOLDER1:
                     // Both branches pass on the child's device, home and path unchanged, so the
@@ -299,11 +299,11 @@ public class SelectKeepFolderActivity extends BaseActivity {
                         setResult(RESULT_OK, folderIntent);
                         finish();
                     } else {
-                        Intent intent2 = new Intent();
-                        intent2.putExtra("file_dev_device_id", data.getStringExtra("file_dev_device_id"));
-                        intent2.putExtra("file_dev_home_id", data.getStringExtra("file_dev_home_id"));
-                        intent2.putExtra("file_dev_path", data.getStringExtra("file_dev_path"));
-                        setResult(RESULT_OK, intent2);
+                        Intent folderIntent = new Intent();
+                        folderIntent.putExtra("file_dev_device_id", data.getStringExtra("file_dev_device_id"));
+                        folderIntent.putExtra("file_dev_home_id", data.getStringExtra("file_dev_home_id"));
+                        folderIntent.putExtra("file_dev_path", data.getStringExtra("file_dev_path"));
+                        setResult(RESULT_OK, folderIntent);
                         finish();
                     }
                     break;

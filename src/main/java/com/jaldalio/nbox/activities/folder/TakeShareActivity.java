@@ -3,6 +3,7 @@ package com.jaldalio.nbox.activities.folder;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -141,11 +142,10 @@ public class TakeShareActivity extends BaseActivity {
         Log.e("2648613584256-1-",""+url);
         // Posts to a service on the device's loopback address. NO_CACHE makes every lookup reach
         // the service, and the tag ties the request to this activity.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("http://127.0.0.1:8584/rest/share/getsharecontent").tag(this)
-                .cacheKey("cacheGetShareContent"))
-                .cacheMode(CacheMode.NO_CACHE))
-                .upJson(GsonUtil.toJson(paramBean))
-        );
+        PostRequest<String> request = OkGo.<String>post("http://127.0.0.1:8584/rest/share/getsharecontent").tag(this)
+                .cacheKey("cacheGetShareContent")
+                .cacheMode(CacheMode.NO_CACHE)
+                .upJson(GsonUtil.toJson(paramBean));
         request.execute(new StringCallback() {
 
             @Override
@@ -154,18 +154,18 @@ public class TakeShareActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Response<String> mresponse) {
-                Log.e("2648613584256-2-",""+mresponse.body());
-                GetShareContentBean localBean = GsonUtil.fromJson(mresponse.body(), GetShareContentBean.class);
+            public void onSuccess(Response<String> response) {
+                Log.e("2648613584256-2-",""+response.body());
+                GetShareContentBean shareContentBean = GsonUtil.fromJson(response.body(), GetShareContentBean.class);
                 // A non-zero result, or a reply that does not parse, leaves the current list and
                 // the share ids unchanged and shows no message.
-                if (localBean != null && localBean.getResult() == 0) {
+                if (shareContentBean != null && shareContentBean.getResult() == 0) {
                     // These three values are reused by readyParamData for every task, so they must
                     // come from the same response as the listed records.
-                    strDeviceId = localBean.getData().getDeviceId();
-                    strHomeId = localBean.getData().getHomeId();
-                    strHhomePath = localBean.getData().getHomePath();
-                    List<GetShareContentBean.DataBean.RecordsBean> list = localBean.getData().getRecords();
+                    strDeviceId = shareContentBean.getData().getDeviceId();
+                    strHomeId = shareContentBean.getData().getHomeId();
+                    strHhomePath = shareContentBean.getData().getHomePath();
+                    List<GetShareContentBean.DataBean.RecordsBean> list = shareContentBean.getData().getRecords();
                     dataList.clear();
                     selectedCount = 0;
                     // Folder records are dropped, so the list, select-all and the task builder
@@ -201,7 +201,7 @@ public class TakeShareActivity extends BaseActivity {
                     goScan();
                 } else {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "你拒绝了权限申请，无法打开相机扫码哟！", 0).show();
+                    Toast.makeText(this, "你拒绝了权限申请，无法打开相机扫码哟！", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -250,7 +250,7 @@ public class TakeShareActivity extends BaseActivity {
         }
         // -1 is Activity.RESULT_OK, so a cancelled folder picker starts no task. This check is
         // separate from the QR branch above, so both request codes pass through here.
-        if ((-1 == resultCode) && (requestCode == REQUEST_CODE_SELECT_LOAD_PATH)) {
+        if ((RESULT_OK == resultCode) && (requestCode == REQUEST_CODE_SELECT_LOAD_PATH)) {
             readyParamData(data.getStringExtra("file_dev_path"));
         }
     }
@@ -336,10 +336,10 @@ public class TakeShareActivity extends BaseActivity {
         Log.e("3645844164166-1-",""+nowparamstring);
         // Used only when source and destination device match. On success a toast is shown, but the
         // screen stays open.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("http://127.0.0.1:8584/rest/homedir/copyfile").tag(this)
-                .cacheKey("cachePostCreatCopyWork"))
-                .cacheMode(CacheMode.NO_CACHE))
-                .upJson(nowparamstring));
+        PostRequest<String> request = OkGo.<String>post("http://127.0.0.1:8584/rest/homedir/copyfile").tag(this)
+                .cacheKey("cachePostCreatCopyWork")
+                .cacheMode(CacheMode.NO_CACHE)
+                .upJson(nowparamstring);
         request.execute(new StringCallback() {
 
             @Override
@@ -348,10 +348,10 @@ public class TakeShareActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Response<String> mresponse) {
-                Log.e("3645844164166-2-",""+mresponse.body());
-                MsgBean localBean = GsonUtil.fromJson(mresponse.body(), MsgBean.class);
-                if (localBean != null && localBean.getResult() == 0) {
+            public void onSuccess(Response<String> response) {
+                Log.e("3645844164166-2-",""+response.body());
+                MsgBean msgBean = GsonUtil.fromJson(response.body(), MsgBean.class);
+                if (msgBean != null && msgBean.getResult() == 0) {
                     RxToast.info("分享任务创建成功");
                 }
             }
@@ -368,10 +368,10 @@ public class TakeShareActivity extends BaseActivity {
      * 发起下载任务 */
     private void loadShareFile( String nowparamstring) {
         Log.e("38548413874","-1-"+nowparamstring);
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("http://127.0.0.1:8584/rest/task/submittask").tag(this)
-                .cacheKey("cachePostCreatTranslateWork"))
-                .cacheMode(CacheMode.NO_CACHE))
-                .upJson(nowparamstring));
+        PostRequest<String> request = OkGo.<String>post("http://127.0.0.1:8584/rest/task/submittask").tag(this)
+                .cacheKey("cachePostCreatTranslateWork")
+                .cacheMode(CacheMode.NO_CACHE)
+                .upJson(nowparamstring);
         request.execute(new StringCallback() {
 
             @Override
@@ -380,12 +380,12 @@ public class TakeShareActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Response<String> mresponse) {
-                Log.e("38548413874","-2-"+mresponse.body());
-                MsgBean localBean = GsonUtil.fromJson(mresponse.body(), MsgBean.class);
+            public void onSuccess(Response<String> response) {
+                Log.e("38548413874","-2-"+response.body());
+                MsgBean msgBean = GsonUtil.fromJson(response.body(), MsgBean.class);
                 // The screen closes only when the service accepts the task; a rejected task leaves
                 // it open so the selection can be retried.
-                if (localBean != null && localBean.getResult() == 0) {
+                if (msgBean != null && msgBean.getResult() == 0) {
                     RxToast.info("下载任务创建成功");
                     finish();
                 } else {
@@ -504,7 +504,7 @@ public class TakeShareActivity extends BaseActivity {
             }
         });
         // Colour 0 is fully transparent, so only the dialog layout's own background is visible.
-        mQrCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mQrCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mQrCodeDialog.show();
     }
 
