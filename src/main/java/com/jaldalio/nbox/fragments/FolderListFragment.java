@@ -34,7 +34,6 @@ import com.jaldalio.nbox.R;
 import com.jaldalio.nbox.activities.FolderActivity;
 import com.jaldalio.nbox.activities.MainActivity;
 import com.jaldalio.nbox.activities.SyncthingActivity;
-import com.jaldalio.nbox.bean.DeviceFileBean;
 import com.jaldalio.nbox.databinding.ItemFolderList1Binding;
 import com.jaldalio.nbox.model.Device;
 import com.jaldalio.nbox.model.Folder;
@@ -567,10 +566,10 @@ public class FolderListFragment extends ListFragment implements SyncthingService
         if (mActivity.deviceFileBean != null && mActivity.deviceFileBean.getData().size() > 0) {
             for (int i = 0; i < mActivity.deviceFileBean.getData().size(); i++) {
                 Device device = new Device();
-                device.deviceID = ((DeviceFileBean.DataBean) mActivity.deviceFileBean.getData().get(i)).getDeviceId();
-                device.name = ((DeviceFileBean.DataBean) mActivity.deviceFileBean.getData().get(i)).getDeviceName();
+                device.deviceID = mActivity.deviceFileBean.getData().get(i).getDeviceId();
+                device.name = mActivity.deviceFileBean.getData().get(i).getDeviceName();
                 // A device counts as online only when the flag is exactly 1.
-                if (((DeviceFileBean.DataBean) mActivity.deviceFileBean.getData().get(i)).getOnlineOffline() == 1) {
+                if (mActivity.deviceFileBean.getData().get(i).getOnlineOffline() == 1) {
                     device.isOnline = true;
                 } else {
                     device.isOnline = false;
@@ -591,7 +590,7 @@ public class FolderListFragment extends ListFragment implements SyncthingService
         deviceList.setAdapter(new CommonAdapter<Device>(mActivity, R.layout.item_rv_device_dialog, deviceNames) {
             @Override
             protected void convert(ViewHolder holder, Device bean, int position) {
-                TextView tv_device_name = (TextView) holder.getView(R.id.tv_device_name);
+                TextView tv_device_name = holder.getView(R.id.tv_device_name);
                 ImageView iv_check = holder.getView(R.id.iv_check);
                 tv_device_name.setText(bean.name);
                 if (folder.getDevice(bean.deviceID) != null) {

@@ -283,7 +283,7 @@ public class FolderListFragment1 extends Fragment {
         @Override
         protected void convert(BaseViewHolder helper, SyncFolderListDataBean.DataBean.InfoBean item) {
             helper.setText(R.id.tv_device_name, item.getFolderInf().getDirName());
-            LinearLayout llItem = (LinearLayout) helper.getView(R.id.ll_item_folder);
+            LinearLayout llItem = helper.getView(R.id.ll_item_folder);
             helper.addOnClickListener(R.id.ll_item_folder);
             helper.addOnLongClickListener(R.id.ll_item_folder);
         }

@@ -385,9 +385,9 @@ public class UploadingFragment extends Fragment {
          */
         @Override
         protected void convert(BaseViewHolder helper, final TranslateListBean.DataBean item) {
-            final SlidingButtonView slidingBtn = ((SlidingButtonView) helper.getView(R.id.slidingbt));
+            final SlidingButtonView slidingBtn = helper.getView(R.id.slidingbt);
             //item的内容布局
-            RelativeLayout rl_item = ((RelativeLayout) helper.getView(R.id.rl_item));
+            RelativeLayout rl_item = helper.getView(R.id.rl_item);
 
             //获取到屏幕的宽
             DisplayMetrics dm = new DisplayMetrics();
@@ -412,7 +412,7 @@ public class UploadingFragment extends Fragment {
             String transCompleted = FolderUtil.getFileSizeUnit(item.getTransCompleted());
             helper.setText(R.id.tv_size, transCompleted);
             //传输进度
-            SimpleRoundProgress srp_stroke = ((SimpleRoundProgress) helper.getView(R.id.srp_stroke));
+            SimpleRoundProgress srp_stroke = helper.getView(R.id.srp_stroke);
             // Zero size or zero progress shows 0, which also avoids dividing by zero.
             if (item.getTransCompleted() == 0 || item.getSize() == 0) {
                 srp_stroke.setProgress(0);
