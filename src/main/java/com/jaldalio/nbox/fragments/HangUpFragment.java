@@ -1,6 +1,7 @@
 package com.jaldalio.nbox.fragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -358,7 +359,7 @@ public class HangUpFragment extends Fragment {
         });
 
         // Transparent window background, so only the custom layout's own background is drawn.
-        mQrCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mQrCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mQrCodeDialog.show();
     }
 

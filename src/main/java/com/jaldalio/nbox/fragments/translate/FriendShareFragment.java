@@ -1,6 +1,7 @@
 package com.jaldalio.nbox.fragments.translate;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -426,7 +427,7 @@ public class FriendShareFragment extends Fragment {
         builder.setView(dialogView);
         final AlertDialog mQrCodeDialog = builder.create();
         // The transparent window background lets the layout's own background show.
-        mQrCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mQrCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         tvTakeLink.setOnClickListener(new View.OnClickListener() {
             @Override
