@@ -25,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -104,8 +103,7 @@ public class FolderListFragment extends ListFragment implements SyncthingService
         setHasOptionsMenu(true);
         setEmptyText(getString(R.string.folder_list_empty));
 
-        ListView mListView = getListView();
-        mListView.setOnItemClickListener(this);
+        getListView().setOnItemClickListener(this);
     }
 
     /**
