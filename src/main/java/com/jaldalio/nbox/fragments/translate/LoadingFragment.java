@@ -115,8 +115,8 @@ public class LoadingFragment extends Fragment {
                     Log.e("6841313132123-", dataBean.getTaskID() + "");
                     transWorkList.add(dataBean);
                     String[] params = new String[]{"TaskID", "SrcDeviceId", "DestDeviceId"};
-                    boolean[] B = new boolean[]{true, true, true};
-                    ListUtils.sort(transWorkList, params, B);
+                    boolean[] reverse = new boolean[]{true, true, true};
+                    ListUtils.sort(transWorkList, params, reverse);
                 }
             }
         }
@@ -229,10 +229,10 @@ public class LoadingFragment extends Fragment {
             } else {
                 // BigDecimal avoids overflow in completed × 100. The result keeps scale 0, rounded
                 // half-up: 1234 of 5000 gives 123400/5000 = 24.68, shown as 25.
-                BigDecimal bg1 = new BigDecimal(String.valueOf(item.getTransCompleted()));
-                BigDecimal bg2 = new BigDecimal(String.valueOf(100));
-                BigDecimal bg3 = new BigDecimal(String.valueOf(item.getSize()));
-                srp_stroke.setProgress(bg1.multiply(bg2).divide(bg3, RoundingMode.HALF_UP).intValue());
+                BigDecimal bigTransCompleted = new BigDecimal(String.valueOf(item.getTransCompleted()));
+                BigDecimal bigHundred = new BigDecimal(String.valueOf(100));
+                BigDecimal bigSize = new BigDecimal(String.valueOf(item.getSize()));
+                srp_stroke.setProgress(bigTransCompleted.multiply(bigHundred).divide(bigSize, RoundingMode.HALF_UP).intValue());
             }
 
             TextView tv_translate_rate = helper.getView(R.id.tv_translate_rate);
