@@ -417,12 +417,12 @@ public class UploadingFragment extends Fragment {
             if (item.getTransCompleted() == 0 || item.getSize() == 0) {
                 srp_stroke.setProgress(0);
             } else {
-                BigDecimal transCompleted1 = new BigDecimal(String.valueOf(item.getTransCompleted()));
-                BigDecimal bigDecimal = new BigDecimal(String.valueOf(100));
+                BigDecimal bigTransCompleted = new BigDecimal(String.valueOf(item.getTransCompleted()));
+                BigDecimal bigHundred = new BigDecimal(String.valueOf(100));
                 BigDecimal size = new BigDecimal(String.valueOf(item.getSize()));
                 // The divide keeps the dividend's scale of 0, so the result is a whole number.
                 // Example: 1536 of 4096 gives 153600/4096 = 37.5, which rounds to 38.
-                int progress = transCompleted1.multiply(bigDecimal).divide(size, RoundingMode.HALF_UP).intValue();
+                int progress = bigTransCompleted.multiply(bigHundred).divide(size, RoundingMode.HALF_UP).intValue();
                 srp_stroke.setProgress(progress);
             }
 
