@@ -298,21 +298,21 @@ public class CompleteFragment extends Fragment {
         }
 
         @Override
-        public void onMenuIsOpen(View view,String s) {
+        public void onMenuIsOpen(View view,String taskId) {
             mMenu = (SlidingButtonView) view;
-            swipeItemId = s;
+            swipeItemId = taskId;
         }
 
         @Override
-        public void onMenuIsClose(View view,String s) {
+        public void onMenuIsClose(View view,String taskId) {
             if (mMenu == view) {
                 mMenu = null;
             }
             // swipeItemId is cleared only if the closing row is the one recorded. A late close
             // from another row then leaves a newer open id alone.
-            if (TextUtils.equals(swipeItemId, s)) {
+            if (TextUtils.equals(swipeItemId, taskId)) {
                 Log.e("6543143135136513-","1"+ swipeItemId);
-                Log.e("6543143135136513-","2"+ s);
+                Log.e("6543143135136513-","2"+ taskId);
                 swipeItemId = "";
             }
         }

@@ -467,22 +467,22 @@ public class UploadingFragment extends Fragment {
 
         //当菜单打开或者关闭的时候记录当前项的id
         @Override
-        public void onMenuIsOpen(View view, String pos) {
+        public void onMenuIsOpen(View view, String taskId) {
             //每次打开都做一次记录
             mMenu = (SlidingButtonView) view;
-            UploadingFragment.swipeItemId = pos;
+            UploadingFragment.swipeItemId = taskId;
         }
 
         @Override
-        public void onMenuIsClose(View view, String pos) {
+        public void onMenuIsClose(View view, String taskId) {
             // A closed menu is no longer the open one.
             if (mMenu == view) {
                 mMenu = null;
             }
             //仅当记录的id与当前关闭的id相同时才清空记录
-            if (TextUtils.equals(UploadingFragment.swipeItemId, pos)) {
+            if (TextUtils.equals(UploadingFragment.swipeItemId, taskId)) {
                 Log.e("6543143135136513-", "1" + UploadingFragment.swipeItemId);
-                Log.e("6543143135136513-", "2" + pos);
+                Log.e("6543143135136513-", "2" + taskId);
 
                 UploadingFragment.swipeItemId = "";
             }
