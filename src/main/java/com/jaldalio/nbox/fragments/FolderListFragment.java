@@ -348,8 +348,8 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                             isSyncedOk = false;
                             binding.tvTransState.setVisibility(View.GONE);
                             binding.rlSync.setVisibility(View.VISIBLE);
-                            Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_syncing_gif);
-                            binding.ivFileSyncState.setImageResource(res1, true, R.mipmap.own_syncing_gif);
+                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_syncing_gif);
+                            binding.ivFileSyncState.setImageResource(bitmap, true, R.mipmap.own_syncing_gif);
                             binding.ivLoadState.setImageResource(R.mipmap.own_continue);
                             binding.tvSyncRate.setVisibility(View.VISIBLE);
                             binding.tvSyncNeedTime.setVisibility(View.VISIBLE);
@@ -358,8 +358,8 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                         } else {
                             binding.tvTransState.setVisibility(View.GONE);
                             binding.rlSync.setVisibility(View.GONE);
-                            Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
-                            binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_ok);
+                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
+                            binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_ok);
                         }
                     } else {
                         // Without saved progress, a folder whose status version is at least 1 is
@@ -368,13 +368,13 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                         if (status.version >= 1) {
                             binding.tvTransState.setVisibility(View.GONE);
                             binding.rlSync.setVisibility(View.GONE);
-                            Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
-                            binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_ok);
+                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
+                            binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_ok);
                         } else {
                             binding.tvTransState.setVisibility(View.VISIBLE);
                             binding.rlSync.setVisibility(View.GONE);
-                            Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
-                            binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_pause);
+                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
+                            binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_pause);
                             binding.tvTransState.setText("");
                             binding.tvTransState.setTextColor(ContextCompat.getColor(mContext, R.color.text_red));
                         }
@@ -383,8 +383,8 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                 }
                 case "scanning": {
                     isSyncedOk = false;
-                    Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_syncing_gif);
-                    binding.ivFileSyncState.setImageResource(res1, true, R.mipmap.own_syncing_gif);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_syncing_gif);
+                    binding.ivFileSyncState.setImageResource(bitmap, true, R.mipmap.own_syncing_gif);
                     binding.tvTransState.setVisibility(View.VISIBLE);
                     binding.rlSync.setVisibility(View.GONE);
                     binding.tvTransState.setText("");
@@ -397,16 +397,16 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                     binding.rlSync.setVisibility(View.VISIBLE);
                     binding.tvSyncRate.setVisibility(View.VISIBLE);
                     binding.tvSyncNeedTime.setVisibility(View.VISIBLE);
-                    Bitmap res1;
+                    Bitmap bitmap;
                     if (folder.paused) {
-                        res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
-                        binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_pause);
+                        bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
+                        binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_pause);
                         binding.ivLoadState.setImageResource(R.mipmap.own_stop);
                         binding.tvSyncRate.setVisibility(View.GONE);
                         binding.tvSyncNeedTime.setVisibility(View.GONE);
                     } else {
-                        res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_syncing_gif);
-                        binding.ivFileSyncState.setImageResource(res1, true, R.mipmap.own_syncing_gif);
+                        bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_syncing_gif);
+                        binding.ivFileSyncState.setImageResource(bitmap, true, R.mipmap.own_syncing_gif);
                         binding.ivLoadState.setImageResource(R.mipmap.own_continue);
                     }
                     // Percentage of bytes in sync. For example, 750 of 1000 bytes gives 75. A
@@ -444,15 +444,15 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                     break;
                 }
                 case "error": {
-                    Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_unsync_red);
-                    binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_unsync_red);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_unsync_red);
+                    binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_unsync_red);
                     binding.tvTransState.setVisibility(View.GONE);
                     binding.rlSync.setVisibility(View.GONE);
                     break;
                 }
                 case "unknown": {
-                    Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_unsync_green);
-                    binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_unsync_green);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_unsync_green);
+                    binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_unsync_green);
                     binding.tvTransState.setVisibility(View.GONE);
                     binding.rlSync.setVisibility(View.GONE);
                 }
@@ -468,15 +468,15 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                             if (isSyncedOk) {
                                 binding.tvTransState.setVisibility(View.GONE);
                                 binding.rlSync.setVisibility(View.GONE);
-                                Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
-                                binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_ok);
+                                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
+                                binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_ok);
                             } else {
                                 long need = status.needFiles + status.needDirectories + status.needSymlinks + status.needDeletes;
                                 if (need <= 0) {
                                     binding.tvTransState.setVisibility(View.GONE);
                                     binding.rlSync.setVisibility(View.VISIBLE);
-                                    Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
-                                    binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_pause);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
+                                    binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_pause);
                                     binding.ivLoadState.setImageResource(R.mipmap.own_stop);
                                     binding.tvSyncRate.setVisibility(View.GONE);
                                     binding.tvSyncNeedTime.setVisibility(View.GONE);
@@ -492,15 +492,15 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                                 } else {
                                     binding.tvTransState.setVisibility(View.GONE);
                                     binding.rlSync.setVisibility(View.GONE);
-                                    Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
-                                    binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_ok);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
+                                    binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_ok);
                                 }
                             }
                         } else {
                             binding.tvTransState.setVisibility(View.VISIBLE);
                             binding.rlSync.setVisibility(View.GONE);
-                            Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
-                            binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_pause);
+                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
+                            binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_pause);
                             binding.tvTransState.setText("");
                             binding.tvTransState.setTextColor(ContextCompat.getColor(mContext, R.color.text_red));
                         }
