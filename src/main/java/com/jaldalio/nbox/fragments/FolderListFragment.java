@@ -560,7 +560,7 @@ public class FolderListFragment extends ListFragment implements SyncthingService
         View view = getLayoutInflater().inflate(R.layout.dialog_update_sync_device, null);
         RecyclerView deviceList = view.findViewById(R.id.rv_device);
         TextView tv_no_device = view.findViewById(R.id.tv_no_device);
-        List<Device> deviceNames = new ArrayList<>();
+        List<Device> devices = new ArrayList<>();
         if (mActivity.deviceFileBean != null && mActivity.deviceFileBean.getData().size() > 0) {
             for (int i = 0; i < mActivity.deviceFileBean.getData().size(); i++) {
                 Device device = new Device();
@@ -572,10 +572,10 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                 } else {
                     device.isOnline = false;
                 }
-                deviceNames.add(device);
+                devices.add(device);
             }
         }
-        if (deviceNames.size() > 0) {
+        if (devices.size() > 0) {
             deviceList.setVisibility(View.VISIBLE);
             tv_no_device.setVisibility(View.GONE);
         } else {
@@ -585,7 +585,7 @@ public class FolderListFragment extends ListFragment implements SyncthingService
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         deviceList.setLayoutManager(manager);
-        deviceList.setAdapter(new CommonAdapter<Device>(mActivity, R.layout.item_rv_device_dialog, deviceNames) {
+        deviceList.setAdapter(new CommonAdapter<Device>(mActivity, R.layout.item_rv_device_dialog, devices) {
             @Override
             protected void convert(ViewHolder holder, Device bean, int position) {
                 TextView tv_device_name = holder.getView(R.id.tv_device_name);
