@@ -325,7 +325,7 @@ public class HangUpFragment extends Fragment {
         TextView tvGive = view.findViewById(R.id.tv_give);
 
         //使用builder创建出对话框对象
-        AlertDialog mQrCodeDialog = Util.getAlertDialogBuilder(
+        AlertDialog giveDialog = Util.getAlertDialogBuilder(
                 getActivity())
                 .setView(view)//自定义dialog
                 .create();
@@ -352,15 +352,15 @@ public class HangUpFragment extends Fragment {
                     RxToast.info("输入转增的数量不能大于剩余数量");
                 } else {
                     // The dialog closes only when every check passes.
-                    mQrCodeDialog.dismiss();
+                    giveDialog.dismiss();
                     giveOtherIntegral(receiverAccount, giveCount);
                 }
             }
         });
 
         // Transparent window background, so only the custom layout's own background is drawn.
-        mQrCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mQrCodeDialog.show();
+        giveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        giveDialog.show();
     }
 
 
