@@ -262,7 +262,7 @@ public class FriendShareFragment extends Fragment {
                     ShareContentListBean.DataBean action = shareContentList.get(helper.getPosition());
                     slidingButtonView.closeMenu();
                     // The row is removed from the list only after the server confirms.
-                    deleteTranslateTask(action.getId());
+                    deleteShareTask(action.getId());
                 }
             });
 
@@ -373,9 +373,9 @@ public class FriendShareFragment extends Fragment {
     /**
      * Clearing swipeItemId makes later refreshes rebind every row.
      */
-    private void deleteTranslateTask(int taskId) {
+    private void deleteShareTask(int shareId) {
         DeleteShareWorkParamBean param = new DeleteShareWorkParamBean();
-        param.setId(taskId);
+        param.setId(shareId);
         Log.e("34861351312312-", "2-" + GsonUtil.toJson(param));
         OkGo.<String>post("http://127.0.0.1:8584/rest/share/delshare")
                 .tag(this)
@@ -397,7 +397,7 @@ public class FriendShareFragment extends Fragment {
                             // Found by id: a refresh may have moved or dropped the row between the
                             // click and the reply.
                             for (int i = shareContentList.size() - 1; i >= 0; i--)
-                                if (shareContentList.get(i).getId() == taskId)
+                                if (shareContentList.get(i).getId() == shareId)
                                     shareContentList.remove(i);
                             shareContentListAdapter.notifyDataSetChanged();
                         }
