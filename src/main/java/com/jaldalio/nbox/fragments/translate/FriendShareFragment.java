@@ -259,10 +259,10 @@ public class FriendShareFragment extends Fragment {
                     Log.e("64163547103821-", "" + 1);
                     // Reads the position at click time, not bind time, because earlier deletions
                     // shift rows.
-                    ShareContentListBean.DataBean action = shareContentList.get(helper.getPosition());
+                    ShareContentListBean.DataBean dataBean = shareContentList.get(helper.getPosition());
                     slidingButtonView.closeMenu();
                     // The row is removed from the list only after the server confirms.
-                    deleteShareTask(action.getId());
+                    deleteShareTask(dataBean.getId());
                 }
             });
 
