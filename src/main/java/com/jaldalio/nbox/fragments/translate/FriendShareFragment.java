@@ -130,7 +130,7 @@ public class FriendShareFragment extends Fragment {
      * Asks for the whole share list. Only result 0 replaces the data, and errors are only logged.
      */
     private void getShareContentList() {
-        GetShareContentParamBean param = new GetShareContentParamBean(); ;
+        GetShareContentParamBean param = new GetShareContentParamBean();
         OkGo.<String>post("http://127.0.0.1:8584/rest/share/getsharelist")
                 .tag(this)
                 .cacheKey("cacheGetShareContentList")
@@ -235,7 +235,7 @@ public class FriendShareFragment extends Fragment {
             DisplayMetrics dm = new DisplayMetrics();
             // Sets the row content to the full real screen width, so the rest of the sliding view
             // shows only when the row is slid.
-            getActivity().getWindowManager().getDefaultDisplay().getRealMetrics((dm));
+            getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(dm);
             ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
             params.width = dm.widthPixels;
 
