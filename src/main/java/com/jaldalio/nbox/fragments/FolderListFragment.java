@@ -25,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,7 +33,6 @@ import com.jaldalio.nbox.R;
 import com.jaldalio.nbox.activities.FolderActivity;
 import com.jaldalio.nbox.activities.MainActivity;
 import com.jaldalio.nbox.activities.SyncthingActivity;
-import com.jaldalio.nbox.bean.DeviceFileBean;
 import com.jaldalio.nbox.databinding.ItemFolderList1Binding;
 import com.jaldalio.nbox.model.Device;
 import com.jaldalio.nbox.model.Folder;
@@ -105,8 +103,7 @@ public class FolderListFragment extends ListFragment implements SyncthingService
         setHasOptionsMenu(true);
         setEmptyText(getString(R.string.folder_list_empty));
 
-        ListView mListView = getListView();
-        mListView.setOnItemClickListener(this);
+        getListView().setOnItemClickListener(this);
     }
 
     /**
@@ -351,8 +348,8 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                             isSyncedOk = false;
                             binding.tvTransState.setVisibility(View.GONE);
                             binding.rlSync.setVisibility(View.VISIBLE);
-                            Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_syncing_gif);
-                            binding.ivFileSyncState.setImageResource(res1, true, R.mipmap.own_syncing_gif);
+                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_syncing_gif);
+                            binding.ivFileSyncState.setImageResource(bitmap, true, R.mipmap.own_syncing_gif);
                             binding.ivLoadState.setImageResource(R.mipmap.own_continue);
                             binding.tvSyncRate.setVisibility(View.VISIBLE);
                             binding.tvSyncNeedTime.setVisibility(View.VISIBLE);
@@ -361,8 +358,8 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                         } else {
                             binding.tvTransState.setVisibility(View.GONE);
                             binding.rlSync.setVisibility(View.GONE);
-                            Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
-                            binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_ok);
+                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
+                            binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_ok);
                         }
                     } else {
                         // Without saved progress, a folder whose status version is at least 1 is
@@ -371,13 +368,13 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                         if (status.version >= 1) {
                             binding.tvTransState.setVisibility(View.GONE);
                             binding.rlSync.setVisibility(View.GONE);
-                            Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
-                            binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_ok);
+                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
+                            binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_ok);
                         } else {
                             binding.tvTransState.setVisibility(View.VISIBLE);
                             binding.rlSync.setVisibility(View.GONE);
-                            Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
-                            binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_pause);
+                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
+                            binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_pause);
                             binding.tvTransState.setText("");
                             binding.tvTransState.setTextColor(ContextCompat.getColor(mContext, R.color.text_red));
                         }
@@ -386,8 +383,8 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                 }
                 case "scanning": {
                     isSyncedOk = false;
-                    Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_syncing_gif);
-                    binding.ivFileSyncState.setImageResource(res1, true, R.mipmap.own_syncing_gif);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_syncing_gif);
+                    binding.ivFileSyncState.setImageResource(bitmap, true, R.mipmap.own_syncing_gif);
                     binding.tvTransState.setVisibility(View.VISIBLE);
                     binding.rlSync.setVisibility(View.GONE);
                     binding.tvTransState.setText("");
@@ -400,16 +397,16 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                     binding.rlSync.setVisibility(View.VISIBLE);
                     binding.tvSyncRate.setVisibility(View.VISIBLE);
                     binding.tvSyncNeedTime.setVisibility(View.VISIBLE);
-                    Bitmap res1;
+                    Bitmap bitmap;
                     if (folder.paused) {
-                        res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
-                        binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_pause);
+                        bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
+                        binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_pause);
                         binding.ivLoadState.setImageResource(R.mipmap.own_stop);
                         binding.tvSyncRate.setVisibility(View.GONE);
                         binding.tvSyncNeedTime.setVisibility(View.GONE);
                     } else {
-                        res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_syncing_gif);
-                        binding.ivFileSyncState.setImageResource(res1, true, R.mipmap.own_syncing_gif);
+                        bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_syncing_gif);
+                        binding.ivFileSyncState.setImageResource(bitmap, true, R.mipmap.own_syncing_gif);
                         binding.ivLoadState.setImageResource(R.mipmap.own_continue);
                     }
                     // Percentage of bytes in sync. For example, 750 of 1000 bytes gives 75. A
@@ -447,15 +444,15 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                     break;
                 }
                 case "error": {
-                    Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_unsync_red);
-                    binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_unsync_red);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_unsync_red);
+                    binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_unsync_red);
                     binding.tvTransState.setVisibility(View.GONE);
                     binding.rlSync.setVisibility(View.GONE);
                     break;
                 }
                 case "unknown": {
-                    Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_unsync_green);
-                    binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_unsync_green);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_unsync_green);
+                    binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_unsync_green);
                     binding.tvTransState.setVisibility(View.GONE);
                     binding.rlSync.setVisibility(View.GONE);
                 }
@@ -471,15 +468,15 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                             if (isSyncedOk) {
                                 binding.tvTransState.setVisibility(View.GONE);
                                 binding.rlSync.setVisibility(View.GONE);
-                                Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
-                                binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_ok);
+                                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
+                                binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_ok);
                             } else {
                                 long need = status.needFiles + status.needDirectories + status.needSymlinks + status.needDeletes;
                                 if (need <= 0) {
                                     binding.tvTransState.setVisibility(View.GONE);
                                     binding.rlSync.setVisibility(View.VISIBLE);
-                                    Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
-                                    binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_pause);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
+                                    binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_pause);
                                     binding.ivLoadState.setImageResource(R.mipmap.own_stop);
                                     binding.tvSyncRate.setVisibility(View.GONE);
                                     binding.tvSyncNeedTime.setVisibility(View.GONE);
@@ -495,15 +492,15 @@ public class FolderListFragment extends ListFragment implements SyncthingService
                                 } else {
                                     binding.tvTransState.setVisibility(View.GONE);
                                     binding.rlSync.setVisibility(View.GONE);
-                                    Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
-                                    binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_ok);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_ok);
+                                    binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_ok);
                                 }
                             }
                         } else {
                             binding.tvTransState.setVisibility(View.VISIBLE);
                             binding.rlSync.setVisibility(View.GONE);
-                            Bitmap res1 = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
-                            binding.ivFileSyncState.setImageResource(res1, false, R.mipmap.own_sync_pause);
+                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.own_sync_pause);
+                            binding.ivFileSyncState.setImageResource(bitmap, false, R.mipmap.own_sync_pause);
                             binding.tvTransState.setText("");
                             binding.tvTransState.setTextColor(ContextCompat.getColor(mContext, R.color.text_red));
                         }
@@ -563,22 +560,22 @@ public class FolderListFragment extends ListFragment implements SyncthingService
         View view = getLayoutInflater().inflate(R.layout.dialog_update_sync_device, null);
         RecyclerView deviceList = view.findViewById(R.id.rv_device);
         TextView tv_no_device = view.findViewById(R.id.tv_no_device);
-        List<Device> deviceNames = new ArrayList<>();
+        List<Device> devices = new ArrayList<>();
         if (mActivity.deviceFileBean != null && mActivity.deviceFileBean.getData().size() > 0) {
             for (int i = 0; i < mActivity.deviceFileBean.getData().size(); i++) {
                 Device device = new Device();
-                device.deviceID = ((DeviceFileBean.DataBean) mActivity.deviceFileBean.getData().get(i)).getDeviceId();
-                device.name = ((DeviceFileBean.DataBean) mActivity.deviceFileBean.getData().get(i)).getDeviceName();
+                device.deviceID = mActivity.deviceFileBean.getData().get(i).getDeviceId();
+                device.name = mActivity.deviceFileBean.getData().get(i).getDeviceName();
                 // A device counts as online only when the flag is exactly 1.
-                if (((DeviceFileBean.DataBean) mActivity.deviceFileBean.getData().get(i)).getOnlineOffline() == 1) {
+                if (mActivity.deviceFileBean.getData().get(i).getOnlineOffline() == 1) {
                     device.isOnline = true;
                 } else {
                     device.isOnline = false;
                 }
-                deviceNames.add(device);
+                devices.add(device);
             }
         }
-        if (deviceNames.size() > 0) {
+        if (devices.size() > 0) {
             deviceList.setVisibility(View.VISIBLE);
             tv_no_device.setVisibility(View.GONE);
         } else {
@@ -588,10 +585,10 @@ public class FolderListFragment extends ListFragment implements SyncthingService
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         deviceList.setLayoutManager(manager);
-        deviceList.setAdapter(new CommonAdapter<Device>(mActivity, R.layout.item_rv_device_dialog, deviceNames) {
+        deviceList.setAdapter(new CommonAdapter<Device>(mActivity, R.layout.item_rv_device_dialog, devices) {
             @Override
             protected void convert(ViewHolder holder, Device bean, int position) {
-                TextView tv_device_name = (TextView) holder.getView(R.id.tv_device_name);
+                TextView tv_device_name = holder.getView(R.id.tv_device_name);
                 ImageView iv_check = holder.getView(R.id.iv_check);
                 tv_device_name.setText(bean.name);
                 if (folder.getDevice(bean.deviceID) != null) {

@@ -1,6 +1,7 @@
 package com.jaldalio.nbox.fragments.translate;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -129,7 +130,7 @@ public class FriendShareFragment extends Fragment {
      * Asks for the whole share list. Only result 0 replaces the data, and errors are only logged.
      */
     private void getShareContentList() {
-        GetShareContentParamBean param = new GetShareContentParamBean(); ;
+        GetShareContentParamBean param = new GetShareContentParamBean();
         OkGo.<String>post("http://127.0.0.1:8584/rest/share/getsharelist")
                 .tag(this)
                 .cacheKey("cacheGetShareContentList")
@@ -234,7 +235,7 @@ public class FriendShareFragment extends Fragment {
             DisplayMetrics dm = new DisplayMetrics();
             // Sets the row content to the full real screen width, so the rest of the sliding view
             // shows only when the row is slid.
-            getActivity().getWindowManager().getDefaultDisplay().getRealMetrics((dm));
+            getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(dm);
             ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
             params.width = dm.widthPixels;
 
@@ -258,10 +259,10 @@ public class FriendShareFragment extends Fragment {
                     Log.e("64163547103821-", "" + 1);
                     // Reads the position at click time, not bind time, because earlier deletions
                     // shift rows.
-                    ShareContentListBean.DataBean action = shareContentList.get(helper.getPosition());
+                    ShareContentListBean.DataBean dataBean = shareContentList.get(helper.getPosition());
                     slidingButtonView.closeMenu();
                     // The row is removed from the list only after the server confirms.
-                    deleteTranslateTask(action.getId());
+                    deleteShareTask(dataBean.getId());
                 }
             });
 
@@ -372,9 +373,9 @@ public class FriendShareFragment extends Fragment {
     /**
      * Clearing swipeItemId makes later refreshes rebind every row.
      */
-    private void deleteTranslateTask(int taskId) {
+    private void deleteShareTask(int shareId) {
         DeleteShareWorkParamBean param = new DeleteShareWorkParamBean();
-        param.setId(taskId);
+        param.setId(shareId);
         Log.e("34861351312312-", "2-" + GsonUtil.toJson(param));
         OkGo.<String>post("http://127.0.0.1:8584/rest/share/delshare")
                 .tag(this)
@@ -396,7 +397,7 @@ public class FriendShareFragment extends Fragment {
                             // Found by id: a refresh may have moved or dropped the row between the
                             // click and the reply.
                             for (int i = shareContentList.size() - 1; i >= 0; i--)
-                                if (shareContentList.get(i).getId() == taskId)
+                                if (shareContentList.get(i).getId() == shareId)
                                     shareContentList.remove(i);
                             shareContentListAdapter.notifyDataSetChanged();
                         }
@@ -426,7 +427,7 @@ public class FriendShareFragment extends Fragment {
         builder.setView(dialogView);
         final AlertDialog mQrCodeDialog = builder.create();
         // The transparent window background lets the layout's own background show.
-        mQrCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mQrCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         tvTakeLink.setOnClickListener(new View.OnClickListener() {
             @Override

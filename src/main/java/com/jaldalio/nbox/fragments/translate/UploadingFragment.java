@@ -385,9 +385,9 @@ public class UploadingFragment extends Fragment {
          */
         @Override
         protected void convert(BaseViewHolder helper, final TranslateListBean.DataBean item) {
-            final SlidingButtonView slidingBtn = ((SlidingButtonView) helper.getView(R.id.slidingbt));
+            final SlidingButtonView slidingBtn = helper.getView(R.id.slidingbt);
             //item的内容布局
-            RelativeLayout rl_item = ((RelativeLayout) helper.getView(R.id.rl_item));
+            RelativeLayout rl_item = helper.getView(R.id.rl_item);
 
             //获取到屏幕的宽
             DisplayMetrics dm = new DisplayMetrics();
@@ -412,17 +412,17 @@ public class UploadingFragment extends Fragment {
             String transCompleted = FolderUtil.getFileSizeUnit(item.getTransCompleted());
             helper.setText(R.id.tv_size, transCompleted);
             //传输进度
-            SimpleRoundProgress srp_stroke = ((SimpleRoundProgress) helper.getView(R.id.srp_stroke));
+            SimpleRoundProgress srp_stroke = helper.getView(R.id.srp_stroke);
             // Zero size or zero progress shows 0, which also avoids dividing by zero.
             if (item.getTransCompleted() == 0 || item.getSize() == 0) {
                 srp_stroke.setProgress(0);
             } else {
-                BigDecimal transCompleted1 = new BigDecimal(String.valueOf(item.getTransCompleted()));
-                BigDecimal bigDecimal = new BigDecimal(String.valueOf(100));
+                BigDecimal bigTransCompleted = new BigDecimal(String.valueOf(item.getTransCompleted()));
+                BigDecimal bigHundred = new BigDecimal(String.valueOf(100));
                 BigDecimal size = new BigDecimal(String.valueOf(item.getSize()));
                 // The divide keeps the dividend's scale of 0, so the result is a whole number.
                 // Example: 1536 of 4096 gives 153600/4096 = 37.5, which rounds to 38.
-                int progress = transCompleted1.multiply(bigDecimal).divide(size, RoundingMode.HALF_UP).intValue();
+                int progress = bigTransCompleted.multiply(bigHundred).divide(size, RoundingMode.HALF_UP).intValue();
                 srp_stroke.setProgress(progress);
             }
 
@@ -467,22 +467,22 @@ public class UploadingFragment extends Fragment {
 
         //当菜单打开或者关闭的时候记录当前项的id
         @Override
-        public void onMenuIsOpen(View view, String pos) {
+        public void onMenuIsOpen(View view, String taskId) {
             //每次打开都做一次记录
             mMenu = (SlidingButtonView) view;
-            UploadingFragment.swipeItemId = pos;
+            UploadingFragment.swipeItemId = taskId;
         }
 
         @Override
-        public void onMenuIsClose(View view, String pos) {
+        public void onMenuIsClose(View view, String taskId) {
             // A closed menu is no longer the open one.
             if (mMenu == view) {
                 mMenu = null;
             }
             //仅当记录的id与当前关闭的id相同时才清空记录
-            if (TextUtils.equals(UploadingFragment.swipeItemId, pos)) {
+            if (TextUtils.equals(UploadingFragment.swipeItemId, taskId)) {
                 Log.e("6543143135136513-", "1" + UploadingFragment.swipeItemId);
-                Log.e("6543143135136513-", "2" + pos);
+                Log.e("6543143135136513-", "2" + taskId);
 
                 UploadingFragment.swipeItemId = "";
             }
