@@ -147,7 +147,7 @@ public class SystemTest {
         }
     }
 
-    /** Issue 6: stopping the service (the app closed) ends the daemon process; its port no longer answers. */
+    /** Stopping the service (the app closed) ends the daemon process; its port no longer answers. */
     @Test
     public void stoppingTheServiceEndsTheDaemon() {
         host.waitForScreen(LoginActivity.class, 20000);
