@@ -11,12 +11,12 @@ import java.util.Map;
 public class ImageGetRequest extends ApiRequest {
     public static final String QR_CODE_GENERATOR = "/qr/";
 
-    public ImageGetRequest(Context context, URL url, String apiKey,
-        String secret, Map<String, String> query,
+    public ImageGetRequest(Context context, URL url, String path,
+        String apiKey, Map<String, String> query,
         OnImageSuccessListener onSuccessListener,
         OnErrorListener onErrorListener) {
 
-        super(context, url, apiKey, secret);
+        super(context, url, path, apiKey);
 
         makeImageRequest(buildUri(Optional.fromNullable(query).or(
                 Collections.<String, String>emptyMap())),

@@ -11,11 +11,11 @@ import java.util.Map;
 public class NboxGetRequest extends ApiRequest {
     public static final String URI_EVENTS = "/rest/events";
 
-    public NboxGetRequest(Context context, URL url, String apiKey,
-                         String secret, Map<String, String> query,
+    public NboxGetRequest(Context context, URL url, String path,
+                         String apiKey, Map<String, String> query,
                          OnSuccessListener onSuccessListener) {
 
-        super(context, url, apiKey, secret);
+        super(context, url, path, apiKey);
 
         connect(0, buildUri(Optional.fromNullable(query).or(Collections.<String, String>emptyMap())), null,
                 onSuccessListener, null);

@@ -11,11 +11,11 @@ import java.util.Map;
 public class PostRequest extends ApiRequest {
     public static final String URI_DB_OVERRIDE = "/rest/db/override";
 
-    public PostRequest(Context context, URL url, String apiKey,
-        String secret, Map<String, String> query,
+    public PostRequest(Context context, URL url, String path,
+        String apiKey, Map<String, String> query,
         OnSuccessListener onSuccessListener) {
 
-        super(context, url, apiKey, secret);
+        super(context, url, path, apiKey);
 
         connect(1, buildUri(Optional.fromNullable(query).or(
             Collections.<String, String>emptyMap())), null,
