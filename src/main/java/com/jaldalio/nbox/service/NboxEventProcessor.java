@@ -130,32 +130,32 @@ public class NboxEventProcessor implements Runnable, NboxRestApi.OnReceiveEventL
 
                         Log.e("384534131", "-1-" + ((Double) event.data.get("completed")));
 
-                        if ((Double) event.data.get("completed") != null) {
+                        if (event.data.get("completed") != null) {
                             dataBean.setCompleted((Double) event.data.get("completed"));
                         } else {
                             dataBean.setCompleted(0.00);
                         }
-                        if ((Double) event.data.get("duration") != null) {
+                        if (event.data.get("duration") != null) {
                             dataBean.setDuration(((Double) event.data.get("duration")));
                         } else {
                             dataBean.setDuration(0.00);
                         }
-                        if ((Double) event.data.get("rrate") != null) {
+                        if (event.data.get("rrate") != null) {
                             dataBean.setRrate((Double) event.data.get("rrate"));
                         } else {
                             dataBean.setRrate(0.00);
                         }
                         if (event.data.get("taskid") != null) {
-                            dataBean.setTaskid((String) String.valueOf(event.data.get("taskid")));
+                            dataBean.setTaskid(String.valueOf(event.data.get("taskid")));
                         } else {
                             dataBean.setTaskid("");
                         }
-                        if ((Double) event.data.get("type") != null) {
+                        if (event.data.get("type") != null) {
                             dataBean.setType((Double) event.data.get("type"));
                         } else {
                             dataBean.setType(0.00);
                         }
-                        if ((Double) event.data.get("wrate") != null) {
+                        if (event.data.get("wrate") != null) {
                             dataBean.setWrate((Double) event.data.get("wrate"));
                         } else {
                             dataBean.setWrate(0.00);
