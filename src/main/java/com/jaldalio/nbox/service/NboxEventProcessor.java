@@ -41,7 +41,6 @@ import com.lzy.okgo.request.base.Request;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -125,8 +124,6 @@ public class NboxEventProcessor implements Runnable, NboxRestApi.OnReceiveEventL
                     if (event.type.equals("HomeTranferNotice")) {
                         TransEventBean transEventBean = new TransEventBean();
                         TransEventBean.DataBean dataBean = new TransEventBean.DataBean();
-
-                        Map<String, Object> data = event.data;
 
                         Log.e("384534131", "-1-" + ((Double) event.data.get("completed")));
 
