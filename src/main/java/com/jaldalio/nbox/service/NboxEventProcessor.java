@@ -88,9 +88,9 @@ public class NboxEventProcessor implements Runnable, NboxRestApi.OnReceiveEventL
         });
     }
 
-    public final void getEvents(long mLastEventId, long limit, NboxRestApi.OnReceiveEventListener eventListener) {
+    public final void getEvents(long sinceId, long limit, NboxRestApi.OnReceiveEventListener eventListener) {
         ImmutableMap<String, String> params = ImmutableMap.of(
-                "since", String.valueOf(mLastEventId), "limit", String.valueOf(limit));
+                "since", String.valueOf(sinceId), "limit", String.valueOf(limit));
 
         URL server = null;
         try {
