@@ -78,10 +78,10 @@ public class IntegralDetailActivity extends BaseActivity {
         NoParamBean noParamBean = new NoParamBean();
         // Tagged with this activity so the request can be cancelled by tag. NO_CACHE sends every
         // call to the network.
-        PostRequest request = (PostRequest)((PostRequest)((PostRequest)((PostRequest)OkGo.post("http://127.0.0.1:8584/rest/mining/coindetail")
-                .tag(this))
-                .cacheKey("cacheGetIntegralDetail"))
-                .cacheMode(CacheMode.NO_CACHE))
+        PostRequest request = OkGo.post("http://127.0.0.1:8584/rest/mining/coindetail")
+                .tag(this)
+                .cacheKey("cacheGetIntegralDetail")
+                .cacheMode(CacheMode.NO_CACHE)
                 .upJson(GsonUtil.toJson(noParamBean));
         request.execute(new StringCallback() {
             @Override

@@ -138,10 +138,10 @@ public class ModifyHangActivity extends BaseActivity {
         paramBean.setDevs(postDeviceList);
 
         Log.e("35415616544", "-1-" + GsonUtil.toJson(paramBean));
-        PostRequest request = (PostRequest)((PostRequest)((PostRequest)((PostRequest)OkGo.post("http://127.0.0.1:8584/rest/mining/set")
-                .tag(this))
-                .cacheKey("cachePostModifyHangup"))
-                .cacheMode(CacheMode.NO_CACHE))
+        PostRequest request = OkGo.post("http://127.0.0.1:8584/rest/mining/set")
+                .tag(this)
+                .cacheKey("cachePostModifyHangup")
+                .cacheMode(CacheMode.NO_CACHE)
                 .upJson(GsonUtil.toJson(paramBean));
         request.execute(new StringCallback() {
             @Override
