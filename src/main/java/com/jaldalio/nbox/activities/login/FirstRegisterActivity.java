@@ -87,10 +87,10 @@ public class FirstRegisterActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_register_next:
-                String email = etEmail.getText().toString().toString();
-                String passward1 = etPassward1.getText().toString().toString();
-                String passward2 = etPassward2.getText().toString().toString();
-                String name = etName.getText().toString().toString();
+                String email = etEmail.getText().toString();
+                String passward1 = etPassward1.getText().toString();
+                String passward2 = etPassward2.getText().toString();
+                String name = etName.getText().toString();
 
                 if (TextUtils.isEmpty(email)){
                     RxToast.info("输入邮箱不能为空");
