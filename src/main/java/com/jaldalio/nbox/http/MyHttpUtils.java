@@ -58,8 +58,8 @@ public class MyHttpUtils {
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonIn = new JSONObject(response.body());
-                            int strResult = jsonIn.getInt("Result");
-                            if (strResult == 99997) {
+                            int result = jsonIn.getInt("Result");
+                            if (result == 99997) {
                                 // 登录失效：有保存的账号密码则重新验证，否则跳转登录页
                                 if (SyncthingApp.getUserInfo() != null
                                         && SyncthingApp.getUserInfo().getAccount() != null
