@@ -190,7 +190,7 @@ public class NboxEventProcessor implements Runnable, NboxRestApi.OnReceiveEventL
                 }
                 eventListener.onDone(latestEventId);
             } else {
-                MsgBean msgBean = GsonUtil.fromJson(body.toString(), MsgBean.class);
+                MsgBean msgBean = GsonUtil.fromJson(body, MsgBean.class);
 
                 if (msgBean != null) {
                     if (msgBean.getResult() == 99997) {
