@@ -248,13 +248,13 @@ public abstract class BaseActivity extends FirstBaseActivity {
                     .append(getResources().getString(R.string.syncthing_disabled_reason_heading));
 
             int reasonNumber = 0;
-            for (RunConditionCheckResult.BlockerReason runConditionCheckResult : blockReasons) {
+            for (RunConditionCheckResult.BlockerReason blockReason : blockReasons) {
                 reasonNumber++;
                 message.append("\n");
                 if (blockReasons.size() > 1) {
                     message.append(reasonNumber + ". ");
                 }
-                message.append(getString(runConditionCheckResult.getResId()));
+                message.append(getString(blockReason.getResId()));
             }
         }
         return message;
