@@ -41,7 +41,6 @@ import com.lzy.okgo.request.base.Request;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -89,9 +88,9 @@ public class NboxEventProcessor implements Runnable, NboxRestApi.OnReceiveEventL
         });
     }
 
-    public final void getEvents(long mLastEventId, long limit, NboxRestApi.OnReceiveEventListener eventListener) {
+    public final void getEvents(long sinceId, long limit, NboxRestApi.OnReceiveEventListener eventListener) {
         ImmutableMap<String, String> params = ImmutableMap.of(
-                "since", String.valueOf(mLastEventId), "limit", String.valueOf(limit));
+                "since", String.valueOf(sinceId), "limit", String.valueOf(limit));
 
         URL server = null;
         try {
@@ -126,36 +125,34 @@ public class NboxEventProcessor implements Runnable, NboxRestApi.OnReceiveEventL
                         TransEventBean transEventBean = new TransEventBean();
                         TransEventBean.DataBean dataBean = new TransEventBean.DataBean();
 
-                        Map<String, Object> data = event.data;
-
                         Log.e("384534131", "-1-" + ((Double) event.data.get("completed")));
 
-                        if ((Double) event.data.get("completed") != null) {
+                        if (event.data.get("completed") != null) {
                             dataBean.setCompleted((Double) event.data.get("completed"));
                         } else {
                             dataBean.setCompleted(0.00);
                         }
-                        if ((Double) event.data.get("duration") != null) {
+                        if (event.data.get("duration") != null) {
                             dataBean.setDuration(((Double) event.data.get("duration")));
                         } else {
                             dataBean.setDuration(0.00);
                         }
-                        if ((Double) event.data.get("rrate") != null) {
+                        if (event.data.get("rrate") != null) {
                             dataBean.setRrate((Double) event.data.get("rrate"));
                         } else {
                             dataBean.setRrate(0.00);
                         }
                         if (event.data.get("taskid") != null) {
-                            dataBean.setTaskid((String) String.valueOf(event.data.get("taskid")));
+                            dataBean.setTaskid(String.valueOf(event.data.get("taskid")));
                         } else {
                             dataBean.setTaskid("");
                         }
-                        if ((Double) event.data.get("type") != null) {
+                        if (event.data.get("type") != null) {
                             dataBean.setType((Double) event.data.get("type"));
                         } else {
                             dataBean.setType(0.00);
                         }
-                        if ((Double) event.data.get("wrate") != null) {
+                        if (event.data.get("wrate") != null) {
                             dataBean.setWrate((Double) event.data.get("wrate"));
                         } else {
                             dataBean.setWrate(0.00);
@@ -193,7 +190,7 @@ public class NboxEventProcessor implements Runnable, NboxRestApi.OnReceiveEventL
                 }
                 eventListener.onDone(latestEventId);
             } else {
-                MsgBean msgBean = GsonUtil.fromJson(body.toString(), MsgBean.class);
+                MsgBean msgBean = GsonUtil.fromJson(body, MsgBean.class);
 
                 if (msgBean != null) {
                     if (msgBean.getResult() == 99997) {
