@@ -119,7 +119,7 @@ public class SttracePreference extends MultiSelectListPreference {
             facilities.add("watchaggregator");
         }
 
-        CharSequence[] cs = (CharSequence[]) facilities
+        CharSequence[] cs = facilities
                 .toArray(new CharSequence[facilities.size()]);
 
         // HashSet iteration order is unspecified, so sort by natural String order (case-sensitive)
