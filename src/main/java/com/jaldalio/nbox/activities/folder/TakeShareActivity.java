@@ -200,7 +200,6 @@ public class TakeShareActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     goScan();
                 } else {
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(this, "你拒绝了权限申请，无法打开相机扫码哟！", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -248,7 +247,7 @@ public class TakeShareActivity extends BaseActivity {
                 Toast.makeText(this, "解析二维码失败", Toast.LENGTH_LONG).show();
             }
         }
-        // -1 is Activity.RESULT_OK, so a cancelled folder picker starts no task. This check is
+        // A cancelled folder picker starts no task. This check is
         // separate from the QR branch above, so both request codes pass through here.
         if ((RESULT_OK == resultCode) && (requestCode == REQUEST_CODE_SELECT_LOAD_PATH)) {
             readyParamData(data.getStringExtra("file_dev_path"));
@@ -480,13 +479,13 @@ public class TakeShareActivity extends BaseActivity {
         TextView tv_keep_new = (TextView) contentView.findViewById(R.id.tv_keep_new);
         tv_device_name.setText("上次保存设备：" + SystemUtil.getSystemModel());
         tv_keep_path.setText("路径：" + recordLoadPath);
-        final AlertDialog mQrCodeDialog = Util.getAlertDialogBuilder(this)
+        final AlertDialog selectDialog = Util.getAlertDialogBuilder(this)
                 .setView(contentView)
                 .create();
         tv_keep_old.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mQrCodeDialog.dismiss();
+                selectDialog.dismiss();
                 // Reuses the stored path without opening the picker.
                 readyParamData(recordLoadPath);
             }
@@ -494,7 +493,7 @@ public class TakeShareActivity extends BaseActivity {
         tv_keep_new.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mQrCodeDialog.dismiss();
+                selectDialog.dismiss();
                 Intent select_intent = new Intent(TakeShareActivity.this, SelectLoadFolderActivity.class);
                 select_intent.putExtra("select_home_id",SyncthingApp.getUserInfo().getUserHomeId());
                 select_intent.putExtra("select_home_path",SyncthingApp.getUserInfo().getUserRootPath());
@@ -503,9 +502,9 @@ public class TakeShareActivity extends BaseActivity {
                 startActivityForResult(select_intent, REQUEST_CODE_SELECT_LOAD_PATH);
             }
         });
-        // Colour 0 is fully transparent, so only the dialog layout's own background is visible.
-        mQrCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mQrCodeDialog.show();
+        // Only the dialog layout's own background is visible.
+        selectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        selectDialog.show();
     }
 
     /**
